@@ -1,0 +1,1283 @@
+package com.cyvazo.sdk.smartlook;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+import com.cyvazo.sdk.smartlook.b.SmartlookCore;
+import com.cyvazo.sdk.smartlook.util.j;
+import com.cyvazo.sdk.smartlook.util.m;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Smartlook {
+
+    private static final String TAG = Smartlook.class.getSimpleName();
+    /**
+     * Resolved once, when the class is first loaded, and shared by every static method here. Each
+     * public method only passes its arguments on to this instance or to SmartlookCore's other
+     * static accessors, so any checks or state changes happen there, not in this class.
+     */
+    private static final SmartlookApi core = SmartlookCore.m();
+
+    /**
+     * Never instantiated; the whole API is static.
+     */
+    private Smartlook() {
+    }
+
+
+    /**
+     * Recording control methods
+     * - setup
+     * - setupAndStartRecording
+     * - startRecording
+     * - stopRecording
+     * - isRecording
+     */
+
+
+    /**
+     * Set up Smartlook Android SDK with provided API key.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @throws IOException throws IoException
+     */
+    public static void setup(String smartlookAPIKey) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
+        // A null Activity and a null fps mean that neither was supplied. The overloads that take
+        // an int fps box it to a non-null value, so only they pass an explicit frame rate.
+        core.a(smartlookAPIKey, null, false, null);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param fps             requested framerate for Smartlook Android SDK
+     * @throws IOException throws IoException
+     */
+    public static void setup(@NonNull String smartlookAPIKey, int fps) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
+        // The int fps is passed unchanged. No range check happens at this level, so zero or
+        // negative values reach the core as given.
+        core.a(smartlookAPIKey, null, false, fps);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and Activity instance.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param currentActivity current Activity instance
+     * @throws IOException throws IoException
+     */
+    public static void setup(String smartlookAPIKey, Activity currentActivity) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "]");
+        core.a(smartlookAPIKey, currentActivity, false, null);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and Activity instance.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param fps             requested framerate for Smartlook Android SDK
+     * @param currentActivity current Activity instance
+     * @throws IOException throws IoException
+     */
+    public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, int fps) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        // Argument order for this four-argument setup call is key, Activity, experimental, fps.
+        // initIrregular calls a four-argument overload with the order key, experimental, Activity,
+        // fps. Keep the two orders distinct when editing either group.
+        core.a(smartlookAPIKey, currentActivity, false, fps);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and experimental flag.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param experimental    experimental flag
+     * @throws IOException throws IOException
+     */
+    public static void setup(@NonNull String smartlookAPIKey, boolean experimental) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
+        core.a(smartlookAPIKey, null, experimental, null);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and experimental flag.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param fps             requested framerate for Smartlook Android SDK
+     * @param experimental    experimental flag
+     * @throws IOException throws IOException
+     */
+    public static void setup(@NonNull String smartlookAPIKey, boolean experimental, int fps) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        core.a(smartlookAPIKey, null, experimental, fps);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key, Activity instance and experimental flag.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param experimental    experimental flag
+     * @param currentActivity current Activity instance
+     * @throws IOException throws IOException
+     */
+    public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, boolean experimental) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "]");
+        core.a(smartlookAPIKey, currentActivity, experimental, null);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key, Activity instance and experimental flag.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param fps             requested framerate for Smartlook Android SDK
+     * @param experimental    experimental flag
+     * @param currentActivity current Activity instance
+     * @throws IOException throws IOException
+     */
+    public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, boolean experimental, int fps) throws IOException {
+        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        core.a(smartlookAPIKey, currentActivity, experimental, fps);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and start recording.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @throws IOException throws IoException
+     */
+    public static void setupAndStartRecording(String smartlookAPIKey) throws IOException {
+        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
+        // Unlike setup, this goes to the three-argument overload of core.a (key, experimental,
+        // fps). No Activity can be passed on this path.
+        core.a(smartlookAPIKey, false, null);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and start recording.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param fps             requested framerate for Smartlook Android SDK
+     * @throws IOException throws IoException
+     */
+    public static void setupAndStartRecording(@NonNull String smartlookAPIKey, int fps) throws IOException {
+        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
+        core.a(smartlookAPIKey, false, fps);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and experimental flag and start
+     * recording.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param experimental    experimental flag
+     * @throws IOException throws IOException
+     */
+    public static void setupAndStartRecording(@NonNull String smartlookAPIKey, boolean experimental) throws IOException {
+        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
+        core.a(smartlookAPIKey, experimental, null);
+    }
+
+    /**
+     * Set up Smartlook Android SDK with provided API key and experimental flag and start
+     * recording.
+     *
+     * @param smartlookAPIKey API key for the application
+     * @param fps             requested framerate for Smartlook Android SDK
+     * @param experimental    experimental flag
+     * @throws IOException throws IOException
+     */
+    public static void setupAndStartRecording(@NonNull String smartlookAPIKey, boolean experimental, int fps) throws IOException {
+        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        core.a(smartlookAPIKey, experimental, fps);
+    }
+
+    /**
+     * Start recording
+     */
+    public static void startRecording() {
+        j.b(3, TAG, "startRecording() called");
+        // When core.j() is false the call does nothing: nothing is thrown and nothing is returned
+        // to say so. The deprecated start() is affected the same way, since it routes through
+        // here.
+        if (core.j()) {
+            SmartlookCore.r().f();
+        }
+    }
+
+    /**
+     * Stop recording
+     */
+    public static void stopRecording() {
+        j.b(3, TAG, "stopRecording() called");
+        // Both conditions must hold before recording is stopped. If either core.j() or
+        // SmartlookCore.u().h() is false, this is a silent no-op. The same gating applies to the
+        // deprecated pause().
+        if (core.j() && SmartlookCore.u().h()) {
+            SmartlookCore.r().g();
+        }
+    }
+
+    /**
+     * Check if recording is enabled.
+     *
+     * @return status of recording
+     */
+    public static boolean isRecording() {
+        j.b(3, TAG, "isRecording() called");
+        // The value comes straight from the core on each call; nothing is cached here.
+        return core.e();
+    }
+
+    /**
+     * User identification methods
+     * - identify
+     * - removeSuperPropertyByKey
+     * - removeAllSuperProperties
+     */
+    private static void helper(@NonNull String value) {
+    }
+
+
+    /**
+     * Identify user with identifier
+     */
+    @Deprecated
+    public static void identify(@NonNull String identifier) {
+        j.b(3, TAG, "identify() called with: userId = [" + identifier + "]");
+        // Delegates to the same core.a(String) call as setUserIdentifier(String), so the
+        // deprecated and current forms behave identically.
+        core.a(identifier);
+    }
+
+    /**
+     * Identify user with identifier and user properties
+     */
+    @Deprecated
+    public static void identify(@NonNull String identifier, String properties) {
+        j.b(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
+        // Same target as setUserIdentifier(String, String): the properties string is passed on
+        // as-is, without being parsed here.
+        core.a(identifier, properties);
+    }
+
+    private static void helper(JSONObject properties, Boolean immutable) {
+    }
+
+    /**
+     * Identify user with identifier and user properties
+     */
+    @Deprecated
+    public static void identify(@NonNull String identifier, JSONObject properties) {
+        j.b(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
+        // Same target as setUserIdentifier(String, JSONObject).
+        core.a(identifier, properties);
+    }
+
+    private static void helper(Bundle properties, Boolean immutable) {
+    }
+
+    private static void helper(@NonNull String key, @NonNull String value, Boolean immutable) {
+    }
+
+    /**
+     * Remove previously set key-value pair
+     */
+    @Deprecated
+    public static void removeSuperPropertyByKey(@NonNull String key) {
+        j.b(3, TAG, "removeSuperPropertyByKey() called with: key = [" + key + "]");
+        // Shares core.e(key) with removeGlobalEventProperty. Removing a "super property" and
+        // removing a global event property are therefore the same operation.
+        core.e(key);
+    }
+
+    /**
+     * Remove all previously set key-value pairs
+     */
+    @Deprecated
+    public static void removeAllSuperProperties() {
+        j.b(3, TAG, "removeAllSuperProperties() called");
+        // Shares core.h() with removeAllGlobalEventProperties.
+        core.h();
+    }
+
+    /**
+     * Customization methods
+     * - setReferrer
+     * - setUserIdentifier
+     * - removeGlobalEventProperty
+     * - removeAllGlobalEventProperties
+     */
+
+    /**
+     * Set referrer and source.
+     */
+    public static void setReferrer(String referrerURL, String source) {
+        j.b(3, TAG, "setReferrer() called with: referrer = [" + referrerURL + "], source = [" + source + "]");
+        // Goes to m.a rather than to the core instance, so it does not pass through the
+        // SmartlookApi object obtained above.
+        m.a(referrerURL, source);
+    }
+
+    /**
+     * Set user identifier.
+     */
+    public static void setUserIdentifier(@NonNull String identifier) {
+        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "]");
+        // A single-argument identifier call. Any session properties set earlier are not touched by
+        // this class.
+        core.a(identifier);
+    }
+
+    /**
+     * Set user identifier and session properties.
+     */
+    public static void setUserIdentifier(@NonNull String identifier, JSONObject sessionProperties) {
+        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
+        core.a(identifier, sessionProperties);
+    }
+
+    /**
+     * Set user identifier and session properties.
+     */
+    public static void setUserIdentifier(@NonNull String identifier, String sessionProperties) {
+        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
+        core.a(identifier, sessionProperties);
+    }
+
+    /**
+     * Set user identifier and session properties.
+     */
+    public static void setUserIdentifier(@NonNull String identifier, Bundle sessionProperties) {
+        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
+        core.a(identifier, sessionProperties);
+    }
+
+    /**
+     * Remove previously set globalEventProperty with provided key
+     */
+    public static void removeGlobalEventProperty(@NonNull String key) {
+        j.b(3, TAG, "removeGlobalEventProperty() called with: key = [" + key + "]");
+        core.e(key);
+    }
+
+    /**
+     * Remove all previously set globalEventProperties
+     */
+    public static void removeAllGlobalEventProperties() {
+        j.b(3, TAG, "removeAllGlobalEventProperties() called");
+        core.h();
+    }
+
+    /**
+     * Sensitive mode methods
+     * - startSensitiveMode
+     * - startFullscreenSensitiveMode
+     * - stopSensitiveMode
+     * - stopFullscreenSensitiveMode
+     */
+
+
+    /**
+     * Start sensitive mode with black mask color
+     */
+    @Deprecated
+    public static void startSensitiveMode() {
+        j.b(3, TAG, "startSensitiveMode() called");
+        // Color.BLACK is opaque black (0xFF000000). The deprecated sensitive mode and fullscreen
+        // sensitive mode both end in the same core.a(int) call.
+        core.a(Color.BLACK);
+    }
+
+    /**
+     * Start sensitive mode with given mask color
+     */
+    @Deprecated
+    public static void startSensitiveMode(@ColorInt int maskColor) {
+        j.b(3, TAG, "startSensitiveMode() called with: color = [" + maskColor + "]");
+        // Same target as startFullscreenSensitiveMode(int). The color is an ARGB int passed
+        // unchanged, so an alpha of zero is also passed through as given.
+        core.a(maskColor);
+    }
+
+    /**
+     * Start fullscreen sensitive mode with black mask color
+     */
+    public static void startFullscreenSensitiveMode() {
+        j.b(3, TAG, "startFullscreenSensitiveMode() called");
+        core.a(Color.BLACK);
+    }
+
+    /**
+     * Start fullscreen sensitive mode with given mask color
+     */
+    public static void startFullscreenSensitiveMode(@ColorInt int maskColor) {
+        j.b(3, TAG, "startFullscreenSensitiveMode() called with: color = [" + maskColor + "]");
+        core.a(maskColor);
+    }
+
+    /**
+     * Stop sensitive mode
+     */
+    @Deprecated
+    public static void stopSensitiveMode() {
+        j.b(3, TAG, "stopSensitiveMode() called");
+        // Shares core.f() with stopFullscreenSensitiveMode. Stopping either mode stops the one
+        // shared state.
+        core.f();
+    }
+
+    /**
+     * Stop fullscreen sensitive mode
+     */
+    public static void stopFullscreenSensitiveMode() {
+        j.b(3, TAG, "stopFullscreenSensitiveMode() called");
+        core.f();
+    }
+
+    /**
+     * Check if Sensitive mode is active.
+     *
+     * @return status of sensitive mode
+     */
+    @Deprecated
+    public static boolean isSensitiveModeActive() {
+        j.b(3, TAG, "isSensitiveModeActive() called");
+        // Reads the same core.g() flag as isFullscreenSensitiveModeActive, so the two checks
+        // always agree.
+        return core.g();
+    }
+
+    /**
+     * Check if Fullscreen Sensitive mode is active.
+     *
+     * @return status of fullscreen sensitive mode
+     */
+    public static boolean isFullscreenSensitiveModeActive() {
+        j.b(3, TAG, "isFullscreenSensitiveModeActive() called");
+        return core.g();
+    }
+
+    /**
+     * Mark view as sensitive
+     */
+    @Deprecated
+    public static void markViewAsSensitive(View registeredView) {
+        j.b(3, TAG, "markViewAsSensitive() called with: view = [" + registeredView + "]");
+        // Same call as registerBlacklistedView. Marking a view as sensitive and blacklisting it
+        // are one operation.
+        core.a(registeredView);
+    }
+
+    /**
+     * - Blacklist registered Views
+     * - Unblacklist registered Views
+     * - Blacklist registered classes
+     * - Unblacklist registered classes
+     */
+
+    /**
+     * Register View to be added into blacklist
+     */
+    public static void registerBlacklistedView(View registeredView) {
+        j.b(3, TAG, "registerBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
+        core.a(registeredView);
+    }
+
+    /**
+     * Unregister View from blacklist
+     */
+    public static void unregisterBlacklistedView(View registeredView) {
+        j.b(3, TAG, "unregisterBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
+        // Register and unregister are split between core.a and core.b for single views. They are
+        // split between core.e and core.f for class lists, so the pairs do not follow one naming
+        // pattern.
+        core.b(registeredView);
+    }
+
+    /**
+     * Register class to be added into blacklist
+     */
+    public static void registerBlacklistedClass(Class registeredClass) {
+        j.b(3, TAG, "registerBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
+        // Takes a raw Class. The list forms below take List<Class<?>> and route to different core
+        // methods.
+        core.a(registeredClass);
+    }
+
+    /**
+     * Unregister class from blacklist
+     */
+    public static void unregisterBlacklistedClass(Class registeredClass) {
+        j.b(3, TAG, "unregisterBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
+        core.b(registeredClass);
+    }
+
+    /**
+     * Add List of views into blacklist
+     */
+    public static void registerBlacklistedViews(List<View> registeredViews) {
+        j.b(3, TAG, "registerBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
+        // The list is passed through as-is. Whether it is copied, and what an empty or null list
+        // does, is decided by the core.
+        core.a(registeredViews);
+    }
+
+    /**
+     * Remove List of views from blacklist
+     */
+    public static void unregisterBlacklistedViews(List<View> registeredViews) {
+        j.b(3, TAG, "unregisterBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
+        core.b(registeredViews);
+    }
+
+    /**
+     * Add List of classes into blacklist
+     */
+    public static void registerBlacklistedClasses(List<Class<?>> registeredClasses) {
+        j.b(3, TAG, "registerBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
+        // Class lists use core.e/core.f, not core.a/core.b as single classes do, because the
+        // single-class overloads take a Class rather than a List.
+        core.e(registeredClasses);
+    }
+
+    /**
+     * Remove List of classes from blacklist
+     */
+    public static void unregisterBlacklistedClasses(List<Class<?>> registeredClasses) {
+        j.b(3, TAG, "unregisterBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
+        core.f(registeredClasses);
+    }
+
+    /* - Whitelist registered Views
+     * - Unwhitelist registered Views
+     */
+
+    /**
+     * Add View to whitelist.
+     */
+    public static void registerWhitelistedView(View registeredView) {
+        j.b(3, TAG, "registerWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
+        // Whitelisting uses core.c/core.d, for both single views and lists.
+        core.c(registeredView);
+    }
+
+    /**
+     * Remove View from whitelist.
+     */
+    public static void unregisterWhitelistedView(View registeredView) {
+        j.b(3, TAG, "unregisterWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
+
+        core.d(registeredView);
+    }
+
+    /**
+     * Add List of Views into whitelist.
+     */
+    public static void registerWhitelistedViews(List<View> registeredViews) {
+        j.b(3, TAG, "registerWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
+        core.c(registeredViews);
+    }
+
+    /**
+     * Remove List of Views from whitelist
+     */
+    public static void unregisterWhitelistedViews(List<View> registeredViews) {
+        j.b(3, TAG, "unregisterWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
+        core.d(registeredViews);
+    }
+
+    /**
+     * Advanced methods - Blacklist / Sensitive mode / Server setting
+     * - setBlacklistedItemsColor
+     * - enableWebviewRecording
+     * - setGlobalProperties
+     * - setGlobalProperty
+     * - setGlobalImmutableProperties
+     * - setGlobalImmutableProperty
+     * - changeServer
+     * - debugSelectors
+     * - isDebugSelectorsEnabled
+     * - enableCrashlytics
+     * - debugLoggingAspects
+     */
+
+    /**
+     * Change color used for masking Views who are blacklisted.
+     */
+    public static void setBlacklistedItemsColor(@ColorInt int color) {
+        j.b(3, TAG, "setBlacklistedItemsColor() called with: color = [" + color + "]");
+        // The color is an ARGB int given to core.b(int) without any check. It sets the mask for
+        // blacklisted items, separate from the sensitive-mode color passed to core.a(int).
+        core.b(color);
+    }
+
+    /**
+     * Turn on/off WebView recording
+     */
+    @Deprecated
+    public static void enableWebviewRecording(boolean enable) {
+        j.b(3, TAG, "enableWebviewRecording() called with: enable = [" + enable + "]");
+        // WebView recording is controlled through the class blacklist. Enabling calls the same
+        // core.b(Class) as unregisterBlacklistedClass, which takes WebView off the blacklist.
+        // Disabling calls core.a(Class), which puts it on. Registering or unregistering
+        // WebView.class directly therefore changes this setting as well.
+        if (enable) {
+            core.b(WebView.class);
+        } else {
+            core.a(WebView.class);
+        }
+    }
+
+    /**
+     * Method sets global event properties which would be assigned to every event
+     *
+     * @param eventProperties event properties to be set
+     */
+    @Deprecated
+    public static void setGlobalProperties(JSONObject eventProperties) {
+        j.b(3, TAG, "setGlobalProperties() called with: globalProperties = [" + eventProperties + "]");
+        // Equivalent to setGlobalEventProperties(eventProperties, false). All the deprecated
+        // "global property" setters fix the immutable flag: false for the plain forms, true for
+        // the Immutable forms.
+        core.a(eventProperties, false);
+    }
+
+    /**
+     * Method sets global event properties which would be assigned to every event
+     *
+     * @param eventProperties event properties to be set
+     */
+    @Deprecated
+    public static void setGlobalProperties(Bundle eventProperties) {
+        j.b(3, TAG, "setGlobalProperties() called with: globalProperties = [" + eventProperties + "]");
+        core.a(eventProperties, false);
+    }
+
+    /**
+     * Method sets global event property which would be assigned to every event
+     *
+     * @param propertyKey   property key to be added
+     * @param propertyValue property value to be added
+     */
+    @Deprecated
+    public static void setGlobalProperty(String propertyKey, String propertyValue) throws JSONException {
+        j.b(3, TAG, "setGlobalProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
+        // Declares JSONException because the key/value form ends in the same core.a(String,
+        // String, boolean) as setGlobalEventProperty, which is allowed to throw it.
+        core.a(propertyKey, propertyValue, false);
+    }
+
+    /**
+     * Method sets global event immutable properties which would be added to every event
+     *
+     * @param immEventProperties immutable event property to be set
+     */
+    @Deprecated
+    public static void setGlobalImmutableProperties(JSONObject immEventProperties) {
+        j.b(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
+        // Equivalent to setGlobalEventProperties(immEventProperties, true).
+        core.a(immEventProperties, true);
+    }
+
+    /**
+     * Method sets global event immutable properties which would be assigned to every event
+     *
+     * @param immEventProperties immutable event property to be set
+     */
+    @Deprecated
+    public static void setGlobalImmutableProperties(Bundle immEventProperties) {
+        j.b(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
+        core.a(immEventProperties, true);
+    }
+
+    /**
+     * Method sets global event immutable property which would be added to every event
+     *
+     * @param propertyKey   immutable property key to be set
+     * @param propertyValue immutable property value to be set
+     */
+    @Deprecated
+    public static void setGlobalImmutableProperty(String propertyKey, String propertyValue) throws JSONException {
+        j.b(3, TAG, "setGlobalImmutableProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
+        core.a(propertyKey, propertyValue, true);
+    }
+
+    /**
+     * Method sets global event properties which would be assigned to every event
+     *
+     * @param eventProperties event properties to be set
+     * @param immutable       immutable flag
+     */
+    public static void setGlobalEventProperties(JSONObject eventProperties, boolean immutable) {
+        j.b(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
+        core.a(eventProperties, immutable);
+    }
+
+    /**
+     * Method sets global event properties which would be assigned to every event
+     *
+     * @param eventProperties event properties to be set
+     * @param immutable       immutable flag
+     */
+    public static void setGlobalEventProperties(String eventProperties, boolean immutable) {
+        j.b(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
+        // The String form is handed over unparsed. Any JSON parsing and handling of malformed text
+        // happens in the core.
+        core.a(eventProperties, immutable);
+    }
+
+    /**
+     * Method sets global event properties which would be assigned to every event
+     *
+     * @param eventProperties event properties to be set
+     * @param immutable       immutable flag
+     */
+    public static void setGlobalEventProperties(Bundle eventProperties, boolean immutable) {
+        j.b(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
+        core.a(eventProperties, immutable);
+    }
+
+    /**
+     * Method sets global event property which would be assigned to every event
+     *
+     * @param key       property key to be added
+     * @param value     property value to be added
+     * @param immutable immutable flag
+     */
+    public static void setGlobalEventProperty(String key, String value, boolean immutable) throws JSONException {
+        j.b(3, TAG, "setGlobalEventProperty() called with: key = [" + key + "], value = [" + value + "], immutable = [" + immutable + "]");
+        core.a(key, value, immutable);
+    }
+
+    /**
+     * Method changes Smartlook backend servers
+     *
+     * @param region server index
+     */
+    public static void changeServer(int region) {
+        j.b(3, TAG, "changeServer() called with: server = [" + region + "]");
+        // The int is passed unchanged. Which values are valid regions, and what happens with
+        // out-of-range ones, is decided by core.c(int).
+        core.c(region);
+    }
+
+    /**
+     * Method enables or disables debug selectors
+     *
+     * @param enable if true, debug selectors enables
+     */
+    public static void debugSelectors(boolean enable) {
+        j.b(3, TAG, "debugSelectors() called with: enabled = [" + enable + "]");
+        // core.d(boolean) is distinct from core.d(View) and core.d(List) used for the whitelist;
+        // they differ only by overload.
+        core.d(enable);
+    }
+
+    /**
+     * Check if debug selectors are enabled
+     *
+     * @return debug selectors status
+     */
+    public static boolean isDebugSelectorsEnabled() {
+        j.b(3, TAG, "isDebugSelectorsEnabled() called");
+        return core.i();
+    }
+
+    /**
+     * Method enables or disables Crashlytics support.
+     *
+     * @param enable enables Crashlytics support
+     */
+    public static void enableCrashlytics(boolean enable) {
+        j.b(3, TAG, "enableCrashlytics() called with: enable = [" + enable + "]");
+        // Shares the name core.c with the whitelist methods and changeServer, but takes a boolean,
+        // so it is a separate overload.
+        core.c(enable);
+    }
+
+    /**
+     * Method sets aspects for debug logging
+     *
+     * @param aspects List of aspect types
+     */
+    public static void debugLoggingAspects(List<Integer> aspects) {
+        // Unlike every other public method here, this one makes no j.b call before delegating.
+        core.g(aspects);
+    }
+
+    /**
+     * Method initiates SDK
+     *
+     * @param key - API key
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void init(@NonNull String key) throws IOException {
+        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "]");
+        // The deprecated init family uses the three-argument core.b (key, experimental, fps).
+        // initPassive uses core.c with the same shape. The only difference between the two
+        // families is which core method they reach.
+        core.b(key, false, null);
+    }
+
+    /**
+     * Method initiates SDK
+     *
+     * @param key - API key
+     * @param fps - requested framerate
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void init(@NonNull String key, int fps) throws IOException {
+        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
+        core.b(key, false, fps);
+    }
+
+    /**
+     * Method initiates SDK
+     *
+     * @param key          - API key
+     * @param experimental - experimental flag
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void init(@NonNull String key, boolean experimental) throws IOException {
+        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
+        core.b(key, experimental, null);
+    }
+
+    /**
+     * Method initiates SDK
+     *
+     * @param key          - API key
+     * @param experimental - experimental flag
+     * @param fps          - requested framerate
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void init(@NonNull String key, boolean experimental, int fps) throws IOException {
+        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        core.b(key, experimental, fps);
+
+    }
+
+    /**
+     * Method initiates SDK in passive mode
+     *
+     * @param key - API key
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void initPassive(@NonNull String key) throws IOException {
+        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "]");
+        core.c(key, false, null);
+    }
+
+    /**
+     * Method initiates SDK in passive mode
+     *
+     * @param key - API key
+     * @param fps - requested framerate
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void initPassive(@NonNull String key, int fps) throws IOException {
+        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
+        core.c(key, false, fps);
+    }
+
+    /**
+     * Method initiates SDK in passive mode.
+     *
+     * @param key          - API key
+     * @param experimental - experimental flag
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void initPassive(@NonNull String key, boolean experimental) throws IOException {
+        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
+        core.c(key, experimental, null);
+    }
+
+    /**
+     * Method initiates SDK in passive mode.
+     *
+     * @param key          - API key
+     * @param experimental - experimental flag
+     * @param fps          - requested framerate
+     * @throws IOException throws IoException
+     */
+    @Deprecated
+    public static void initPassive(@NonNull String key, boolean experimental, int fps) throws IOException {
+        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        core.c(key, experimental, fps);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity
+     *
+     * @param currentActivity current Activity
+     * @param key             - API key
+     * @throws IOException throws IoException
+     */
+    public static void initIrregular(@NonNull String key, Activity currentActivity) throws IOException {
+        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
+        // Argument order here is key, experimental, Activity, fps. That differs from setup's
+        // core.a(key, Activity, experimental, fps), and it is the parameter types that pick the
+        // overload.
+        core.a(key, false, currentActivity, null);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity
+     *
+     * @param currentActivity current Activity
+     * @param key             - API key
+     * @param fps             - requested framerate
+     * @throws IOException throws IoException
+     */
+    public static void initIrregular(@NonNull String key, Activity currentActivity, int fps) throws IOException {
+        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        core.a(key, false, currentActivity, fps);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity.
+     *
+     * @param key             - API key
+     * @param experimental    - experimental flag
+     * @param currentActivity current Activity
+     * @throws IOException throws IoException
+     */
+    public static void initIrregular(@NonNull String key, boolean experimental, Activity currentActivity) throws IOException {
+        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
+        core.a(key, experimental, currentActivity, null);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity.
+     *
+     * @param key             - API key
+     * @param experimental    - experimental flag
+     * @param currentActivity current Activity
+     * @param fps             - requested framerate
+     * @throws IOException throws IoException
+     */
+    public static void initIrregular(@NonNull String key, boolean experimental, Activity currentActivity, int fps) throws IOException {
+        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        core.a(key, experimental, currentActivity, fps);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity in passive mode.
+     *
+     * @param currentActivity current Activity
+     * @param key             - API key
+     * @throws IOException throws IoException
+     */
+    public static void initIrregularPassive(@NonNull String key, Activity currentActivity) throws IOException {
+        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
+        // The passive counterpart of initIrregular. It takes the same arguments in the same order
+        // but goes to core.b.
+        core.b(key, false, currentActivity, null);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity in passive mode.
+     *
+     * @param currentActivity current Activity
+     * @param key             - API key
+     * @param fps             - requested framerate
+     * @throws IOException throws IoException
+     */
+    public static void initIrregularPassive(@NonNull String key, Activity currentActivity, int fps) throws IOException {
+        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        core.b(key, false, currentActivity, fps);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity in passive mode.
+     *
+     * @param key             - API key
+     * @param experimental    - experimental flag
+     * @param currentActivity current Activity
+     * @throws IOException throws IoException
+     */
+    public static void initIrregularPassive(@NonNull String key, boolean experimental, Activity currentActivity) throws IOException {
+        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
+        core.b(key, experimental, currentActivity, null);
+    }
+
+    /**
+     * Method initiates SDK with provided Activity in passive mode.
+     *
+     * @param key             - API key
+     * @param experimental    - experimental flag
+     * @param currentActivity current Activity
+     * @param fps             - requested framerate
+     * @throws IOException throws IoException
+     */
+    public static void initIrregularPassive(@NonNull String key, boolean experimental, Activity currentActivity, int fps) throws IOException {
+        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        core.b(key, experimental, currentActivity, fps);
+    }
+
+    /**
+     * Returns URL of the current session on the dashboard.
+     *
+     * @return dashboardSessionUrl - URL address of active session, or null when there is none
+     */
+    public static String getDashboardSessionUrl() {
+        j.b(3, TAG, "getDashboardSessionUrl() called");
+        // Returns null when m.l() is null, for example when there is no session. Otherwise it
+        // returns that object's play URL.
+        return m.l() != null ? m.l().getPlayUrl() : null;
+    }
+
+
+    /**
+     * Starts recording
+     */
+    @Deprecated
+    public static void start() {
+        j.b(3, TAG, "start() called");
+        // Routes through startRecording, so the same core.j() gating applies.
+        startRecording();
+    }
+
+
+    /**
+     * Stops recording
+     */
+    @Deprecated
+    public static void pause() {
+        j.b(3, TAG, "pause() called");
+        // Routes through stopRecording, so both of its conditions must hold before anything stops.
+        stopRecording();
+    }
+
+    /**
+     * Tracks event without properties
+     */
+    @Deprecated
+    public static void track(@NonNull String name) {
+        j.b(3, TAG, "track() called with: eventName = [" + name + "]");
+        // Same target as trackCustomEvent(String); the deprecated track overloads map one-to-one
+        // onto the trackCustomEvent overloads.
+        core.b(name);
+    }
+
+    /**
+     * Tracks event with property name and property value
+     */
+    @Deprecated
+    public static void track(@NonNull String name, @NonNull String paramName, String value) throws JSONException {
+        j.b(3, TAG, "track() called with: eventName = [" + name + "], key = [" + paramName + "], value = [" + value + "]");
+        core.b(name, paramName, value);
+    }
+
+    /**
+     * Tracks event with Bundle properties
+     */
+    @Deprecated
+    public static void track(@NonNull String name, Bundle bundle) {
+        j.b(3, TAG, "track() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
+        // Identical to trackBundle and to trackCustomEvent(String, Bundle).
+        core.b(name, bundle);
+    }
+
+    /**
+     * Tracks event with Json properties object
+     */
+    @Deprecated
+    public static void track(@NonNull String name, JSONObject jsonObject) {
+        j.b(3, TAG, "track() called with: eventName = [" + name + "], eventProperties = [" + jsonObject + "]");
+        core.b(name, jsonObject);
+    }
+
+    /**
+     * Tracks event with String properties
+     */
+    @Deprecated
+    public static void track(@NonNull String name, String jsonObject) {
+        j.b(3, TAG, "track() called with: eventName = [" + name + "], properties = [" + jsonObject + "]");
+        // The String argument goes to the core.b(String, String) overload unparsed. Overload
+        // resolution separates it from the Bundle and JSONObject forms, so passing a null literal
+        // without a cast is ambiguous at compile time.
+        core.b(name, jsonObject);
+    }
+
+    /**
+     * Tracks event with Bundle properties
+     */
+    @Deprecated
+    public static void trackBundle(@NonNull String name, Bundle bundle) {
+        j.b(3, TAG, "trackBundle() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
+        core.b(name, bundle);
+    }
+
+    /**
+     * Event markers methods
+     * - startTimedCustomEvent
+     * - stopTimedCustomEvent
+     * - cancelTimedCustomEvent
+     * Parameter "timedCustomEventId" is a String identifier of the one event marker to mark start, stop of time and cancelling
+     */
+
+    /**
+     * Start timed custom event marker
+     */
+    public static String startTimedCustomEvent(String eventName) {
+        j.b(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "]");
+        // The returned String is the identifier to pass to stopTimedCustomEvent or
+        // cancelTimedCustomEvent. Callers must keep it, because nothing in this class stores it.
+        return core.c(eventName);
+    }
+
+    /**
+     * Start timed custom event marker with enclosed event properties
+     */
+    public static String startTimedCustomEvent(String eventName, JSONObject eventProperties) {
+        j.b(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
+        return core.c(eventName, eventProperties);
+    }
+
+    /**
+     * Start timed custom event marker with enclosed event properties
+     */
+    public static String startTimedCustomEvent(String eventName, Bundle bundle) {
+        j.b(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
+        return core.c(eventName, bundle);
+    }
+
+    /**
+     * Stop timed custom event marker
+     */
+    public static void stopTimedCustomEvent(String timedCustomEventId) {
+        j.b(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "]");
+        // The id must be one returned by startTimedCustomEvent. What happens with an unknown or
+        // already-finished id is decided by the core.
+        core.d(timedCustomEventId);
+    }
+
+    /**
+     * Stop timed custom event marker with enclosed event properties
+     */
+    public static void stopTimedCustomEvent(String timedCustomEventId, JSONObject eventProperties) {
+        j.b(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], eventProperties = [" + eventProperties + "]");
+        core.d(timedCustomEventId, eventProperties);
+    }
+
+    /**
+     * Stop timed custom event marker with enclosed event properties
+     */
+    public static void stopTimedCustomEvent(String timedCustomEventId, Bundle bundle) {
+        j.b(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], bundle = [" + bundle + "]");
+        core.d(timedCustomEventId, bundle);
+    }
+
+    /**
+     * Cancel timed custom event marker
+     */
+    public static void cancelTimedCustomEvent(String timedCustomEventId, String reason) {
+        j.b(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "]");
+        // The two-string cancel uses core.c(String, String). The cancel overloads with properties
+        // use the three-argument core.a instead.
+        core.c(timedCustomEventId, reason);
+    }
+
+    /**
+     * Cancel timed custom event marker with enclosed event properties
+     */
+    public static void cancelTimedCustomEvent(String timedCustomEventId, String reason, JSONObject eventProperties) {
+        j.b(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], eventProperties = [" + eventProperties + "]");
+        core.a(timedCustomEventId, reason, eventProperties);
+    }
+
+    /**
+     * Cancel timed custom event marker with enclosed event properties
+     */
+    public static void cancelTimedCustomEvent(String timedCustomEventId, String reason, Bundle bundle) {
+        j.b(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], bundle = [" + bundle + "]");
+        core.a(timedCustomEventId, reason, bundle);
+    }
+
+    /**
+     * Sends navigation event of type "activity"
+     */
+    public static void trackNavigationEvent(String screenName, String viewState) {
+        j.b(3, TAG, "trackNavigationEvent() called with: name = [" + screenName + "], viewState = [" + viewState + "]");
+        // Fixes the type to "activity". The result is the same as calling the three-argument form
+        // with type "activity".
+        core.a(screenName, "activity", viewState);
+    }
+
+
+    /**
+     * Sends navigation event with custom type
+     */
+    public static void trackNavigationEvent(String name, String type, String viewState) {
+        j.b(3, TAG, "trackNavigationEvent() called with: name = [" + name + "], type = [" + type + "], viewState = [" + viewState + "]");
+        // Shares core.a(String, String, String) with setGlobalEventProperty's overload family only
+        // by name: that one ends in a boolean, so the two do not collide.
+        core.a(name, type, viewState);
+    }
+
+    /**
+     * Tracks events without properties
+     */
+    public static void trackCustomEvent(@NonNull String eventName) {
+        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "]");
+        core.b(eventName);
+    }
+
+    /**
+     * Tracks events with Json properties object
+     */
+    public static void trackCustomEvent(@NonNull String eventName, JSONObject eventProperties) {
+        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
+        core.b(eventName, eventProperties);
+    }
+
+    /**
+     * Tracks events with Bundle object
+     */
+    public static void trackCustomEvent(@NonNull String eventName, Bundle bundle) {
+        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
+        core.b(eventName, bundle);
+    }
+
+    /**
+     * Tracks events with String properties
+     */
+    public static void trackCustomEvent(@NonNull String eventName, String jsonObjectOrBundle) {
+        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], properties = [" + jsonObjectOrBundle + "]");
+        // Despite the parameter name, only a String is accepted here, and it reaches the same
+        // core.b(String, String) as track(String, String).
+        core.b(eventName, jsonObjectOrBundle);
+    }
+
+    /**
+     * Tracks events with property String and property value String
+     */
+    public static void trackCustomEvent(@NonNull String eventName, @NonNull String propertyName, String propertyValue) throws JSONException {
+        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], key = [" + propertyName + "], value = [" + propertyValue + "]");
+        // Declares JSONException for the same reason as setGlobalProperty: the key/value core call
+        // is allowed to throw it.
+        core.b(eventName, propertyName, propertyValue);
+    }
+}
