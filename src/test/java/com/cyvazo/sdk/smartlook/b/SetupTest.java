@@ -1,0 +1,53 @@
+package com.cyvazo.sdk.smartlook.b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import backend.BackendServer;
+
+import com.cyvazo.sdk.smartlook.Smartlook;
+import com.cyvazo.sdk.smartlook.util.m;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest {
+
+    @Test
+    public void setupThenStartAndStopRecording() throws Exception {
+        Smartlook.setup("");
+        Smartlook.startRecording();
+        assertFalse(Smartlook.isRecording());
+
+        Smartlook.setup("key");
+        assertFalse(Smartlook.isRecording());
+        Smartlook.startRecording();
+        assertTrue(Smartlook.isRecording());
+        Smartlook.stopRecording();
+        assertFalse(Smartlook.isRecording());
+    }
+
+    @Test
+    public void setupRefusesNoKeyBoundsFpsAndRunsOnce() throws Exception {
+        try (BackendServer server = new BackendServer()) {
+            System.setProperty("smartlook.server", server.getUrl());
+            SmartlookCore core = new SmartlookCore();
+            core.a(null, false, 5);
+            core.a("", false, 5);
+            assertFalse(core.j());
+
+            core.a("key", true, 30);
+            core.a("other", false, null);
+            assertTrue(core.e());
+            core.recorder.g();
+            JSONObject fields = server.await(m.l().getId(), 1).fields;
+            assertEquals("key", fields.getString("apiKey"));
+            assertTrue(fields.getBoolean("experimental"));
+            assertEquals(2, fields.getInt("fps"));
+        }
+    }
+}
