@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
 import backend.BackendServer;
 
 import com.cyvazo.sdk.smartlook.Smartlook;
@@ -12,7 +17,9 @@ import com.cyvazo.sdk.smartlook.util.m;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
@@ -48,6 +55,20 @@ public class SetupTest {
             assertEquals("key", fields.getString("apiKey"));
             assertTrue(fields.getBoolean("experimental"));
             assertEquals(2, fields.getInt("fps"));
+        }
+    }
+
+    @Test
+    public void uploadsWhenTheLastStartedActivityStops() throws Exception {
+        try (BackendServer server = new BackendServer()) {
+            System.setProperty("smartlook.server", server.getUrl());
+            SmartlookCore core = new SmartlookCore();
+            core.c("key", false, null);
+            ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+            core.recorder.f();
+            shadowOf(getMainLooper()).idle();
+            activity.pause().stop();
+            assertTrue(server.await(m.l().getId(), 1).frames.length() > 0);
         }
     }
 }
