@@ -43,6 +43,7 @@ public class SetupTest {
         try (BackendServer server = new BackendServer()) {
             System.setProperty("smartlook.server", server.getUrl());
             SmartlookCore core = new SmartlookCore();
+            core.b("tracked before setup");
             core.a(null, false, 5);
             core.a("", false, 5);
             assertFalse(core.j());
@@ -51,10 +52,12 @@ public class SetupTest {
             core.a("other", false, null);
             assertTrue(core.e());
             core.recorder.g();
-            JSONObject fields = server.await(m.l().getId(), 1).fields;
+            BackendServer.Received received = server.await(m.l().getId(), 1);
+            JSONObject fields = received.fields;
             assertEquals("key", fields.getString("apiKey"));
             assertTrue(fields.getBoolean("experimental"));
             assertEquals(2, fields.getInt("fps"));
+            assertEquals(0, received.events.length());
         }
     }
 
