@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import com.cyvazo.sdk.smartlook.b.SmartlookCore;
+import com.cyvazo.sdk.smartlook.core.SmartlookCore;
 import com.cyvazo.sdk.smartlook.util.j;
 import com.cyvazo.sdk.smartlook.util.m;
 

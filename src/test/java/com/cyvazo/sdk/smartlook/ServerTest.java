@@ -3,7 +3,7 @@ package com.cyvazo.sdk.smartlook;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvazo.sdk.smartlook.b.SmartlookCore;
+import com.cyvazo.sdk.smartlook.core.SmartlookCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

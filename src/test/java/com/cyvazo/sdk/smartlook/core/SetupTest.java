@@ -1,4 +1,4 @@
-package com.cyvazo.sdk.smartlook.b;
+package com.cyvazo.sdk.smartlook.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

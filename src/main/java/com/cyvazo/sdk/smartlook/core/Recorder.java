@@ -1,4 +1,4 @@
-package com.cyvazo.sdk.smartlook.b;
+package com.cyvazo.sdk.smartlook.core;
 
 import android.app.Activity;
 import android.app.Application;
