@@ -10,8 +10,8 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.cyvazo.sdk.smartlook.core.SmartlookCore;
-import com.cyvazo.sdk.smartlook.util.j;
-import com.cyvazo.sdk.smartlook.util.m;
+import com.cyvazo.sdk.smartlook.util.DebugLogger;
+import com.cyvazo.sdk.smartlook.util.SessionState;
 
 import java.io.IOException;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void setup(String smartlookAPIKey) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
         // A null Activity and a null fps mean that neither was supplied. The overloads that take
         // an int fps box it to a non-null value, so only they pass an explicit frame rate.
         core.a(smartlookAPIKey, null, false, null);
@@ -67,7 +67,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void setup(@NonNull String smartlookAPIKey, int fps) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
         // The int fps is passed unchanged. No range check happens at this level, so zero or
         // negative values reach the core as given.
         core.a(smartlookAPIKey, null, false, fps);
@@ -81,7 +81,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void setup(String smartlookAPIKey, Activity currentActivity) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "]");
         core.a(smartlookAPIKey, currentActivity, false, null);
     }
 
@@ -94,7 +94,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, int fps) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
         // Argument order for this four-argument setup call is key, Activity, experimental, fps.
         // initIrregular calls a four-argument overload with the order key, experimental, Activity,
         // fps. Keep the two orders distinct when editing either group.
@@ -109,7 +109,7 @@ public final class Smartlook {
      * @throws IOException throws IOException
      */
     public static void setup(@NonNull String smartlookAPIKey, boolean experimental) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
         core.a(smartlookAPIKey, null, experimental, null);
     }
 
@@ -122,7 +122,7 @@ public final class Smartlook {
      * @throws IOException throws IOException
      */
     public static void setup(@NonNull String smartlookAPIKey, boolean experimental, int fps) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
         core.a(smartlookAPIKey, null, experimental, fps);
     }
 
@@ -135,7 +135,7 @@ public final class Smartlook {
      * @throws IOException throws IOException
      */
     public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, boolean experimental) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "]");
         core.a(smartlookAPIKey, currentActivity, experimental, null);
     }
 
@@ -149,7 +149,7 @@ public final class Smartlook {
      * @throws IOException throws IOException
      */
     public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, boolean experimental, int fps) throws IOException {
-        j.b(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "], fps = [" + fps + "]");
         core.a(smartlookAPIKey, currentActivity, experimental, fps);
     }
 
@@ -160,7 +160,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void setupAndStartRecording(String smartlookAPIKey) throws IOException {
-        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
+        DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
         // Unlike setup, this goes to the three-argument overload of core.a (key, experimental,
         // fps). No Activity can be passed on this path.
         core.a(smartlookAPIKey, false, null);
@@ -174,7 +174,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void setupAndStartRecording(@NonNull String smartlookAPIKey, int fps) throws IOException {
-        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
         core.a(smartlookAPIKey, false, fps);
     }
 
@@ -187,7 +187,7 @@ public final class Smartlook {
      * @throws IOException throws IOException
      */
     public static void setupAndStartRecording(@NonNull String smartlookAPIKey, boolean experimental) throws IOException {
-        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
+        DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
         core.a(smartlookAPIKey, experimental, null);
     }
 
@@ -201,7 +201,7 @@ public final class Smartlook {
      * @throws IOException throws IOException
      */
     public static void setupAndStartRecording(@NonNull String smartlookAPIKey, boolean experimental, int fps) throws IOException {
-        j.b(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
         core.a(smartlookAPIKey, experimental, fps);
     }
 
@@ -209,7 +209,7 @@ public final class Smartlook {
      * Start recording
      */
     public static void startRecording() {
-        j.b(3, TAG, "startRecording() called");
+        DebugLogger.log(3, TAG, "startRecording() called");
         // When core.j() is false the call does nothing: nothing is thrown and nothing is returned
         // to say so. The deprecated start() is affected the same way, since it routes through
         // here.
@@ -222,7 +222,7 @@ public final class Smartlook {
      * Stop recording
      */
     public static void stopRecording() {
-        j.b(3, TAG, "stopRecording() called");
+        DebugLogger.log(3, TAG, "stopRecording() called");
         // Both conditions must hold before recording is stopped. If either core.j() or
         // SmartlookCore.u().h() is false, this is a silent no-op. The same gating applies to the
         // deprecated pause().
@@ -237,7 +237,7 @@ public final class Smartlook {
      * @return status of recording
      */
     public static boolean isRecording() {
-        j.b(3, TAG, "isRecording() called");
+        DebugLogger.log(3, TAG, "isRecording() called");
         // The value comes straight from the core on each call; nothing is cached here.
         return core.e();
     }
@@ -257,7 +257,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void identify(@NonNull String identifier) {
-        j.b(3, TAG, "identify() called with: userId = [" + identifier + "]");
+        DebugLogger.log(3, TAG, "identify() called with: userId = [" + identifier + "]");
         // Delegates to the same core.a(String) call as setUserIdentifier(String), so the
         // deprecated and current forms behave identically.
         core.a(identifier);
@@ -268,7 +268,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void identify(@NonNull String identifier, String properties) {
-        j.b(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
+        DebugLogger.log(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
         // Same target as setUserIdentifier(String, String): the properties string is passed on
         // as-is, without being parsed here.
         core.a(identifier, properties);
@@ -282,7 +282,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void identify(@NonNull String identifier, JSONObject properties) {
-        j.b(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
+        DebugLogger.log(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
         // Same target as setUserIdentifier(String, JSONObject).
         core.a(identifier, properties);
     }
@@ -298,7 +298,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void removeSuperPropertyByKey(@NonNull String key) {
-        j.b(3, TAG, "removeSuperPropertyByKey() called with: key = [" + key + "]");
+        DebugLogger.log(3, TAG, "removeSuperPropertyByKey() called with: key = [" + key + "]");
         // Shares core.e(key) with removeGlobalEventProperty. Removing a "super property" and
         // removing a global event property are therefore the same operation.
         core.e(key);
@@ -309,7 +309,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void removeAllSuperProperties() {
-        j.b(3, TAG, "removeAllSuperProperties() called");
+        DebugLogger.log(3, TAG, "removeAllSuperProperties() called");
         // Shares core.h() with removeAllGlobalEventProperties.
         core.h();
     }
@@ -326,17 +326,17 @@ public final class Smartlook {
      * Set referrer and source.
      */
     public static void setReferrer(String referrerURL, String source) {
-        j.b(3, TAG, "setReferrer() called with: referrer = [" + referrerURL + "], source = [" + source + "]");
-        // Goes to m.a rather than to the core instance, so it does not pass through the
-        // SmartlookApi object obtained above.
-        m.a(referrerURL, source);
+        DebugLogger.log(3, TAG, "setReferrer() called with: referrer = [" + referrerURL + "], source = [" + source + "]");
+        // Goes to SessionState.setReferrer rather than to the core instance, so it does not pass
+        // through the SmartlookApi object obtained above.
+        SessionState.setReferrer(referrerURL, source);
     }
 
     /**
      * Set user identifier.
      */
     public static void setUserIdentifier(@NonNull String identifier) {
-        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "]");
+        DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "]");
         // A single-argument identifier call. Any session properties set earlier are not touched by
         // this class.
         core.a(identifier);
@@ -346,7 +346,7 @@ public final class Smartlook {
      * Set user identifier and session properties.
      */
     public static void setUserIdentifier(@NonNull String identifier, JSONObject sessionProperties) {
-        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
+        DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
         core.a(identifier, sessionProperties);
     }
 
@@ -354,7 +354,7 @@ public final class Smartlook {
      * Set user identifier and session properties.
      */
     public static void setUserIdentifier(@NonNull String identifier, String sessionProperties) {
-        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
+        DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
         core.a(identifier, sessionProperties);
     }
 
@@ -362,7 +362,7 @@ public final class Smartlook {
      * Set user identifier and session properties.
      */
     public static void setUserIdentifier(@NonNull String identifier, Bundle sessionProperties) {
-        j.b(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
+        DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
         core.a(identifier, sessionProperties);
     }
 
@@ -370,7 +370,7 @@ public final class Smartlook {
      * Remove previously set globalEventProperty with provided key
      */
     public static void removeGlobalEventProperty(@NonNull String key) {
-        j.b(3, TAG, "removeGlobalEventProperty() called with: key = [" + key + "]");
+        DebugLogger.log(3, TAG, "removeGlobalEventProperty() called with: key = [" + key + "]");
         core.e(key);
     }
 
@@ -378,7 +378,7 @@ public final class Smartlook {
      * Remove all previously set globalEventProperties
      */
     public static void removeAllGlobalEventProperties() {
-        j.b(3, TAG, "removeAllGlobalEventProperties() called");
+        DebugLogger.log(3, TAG, "removeAllGlobalEventProperties() called");
         core.h();
     }
 
@@ -396,7 +396,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void startSensitiveMode() {
-        j.b(3, TAG, "startSensitiveMode() called");
+        DebugLogger.log(3, TAG, "startSensitiveMode() called");
         // Color.BLACK is opaque black (0xFF000000). The deprecated sensitive mode and fullscreen
         // sensitive mode both end in the same core.a(int) call.
         core.a(Color.BLACK);
@@ -407,7 +407,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void startSensitiveMode(@ColorInt int maskColor) {
-        j.b(3, TAG, "startSensitiveMode() called with: color = [" + maskColor + "]");
+        DebugLogger.log(3, TAG, "startSensitiveMode() called with: color = [" + maskColor + "]");
         // Same target as startFullscreenSensitiveMode(int). The color is an ARGB int passed
         // unchanged, so an alpha of zero is also passed through as given.
         core.a(maskColor);
@@ -417,7 +417,7 @@ public final class Smartlook {
      * Start fullscreen sensitive mode with black mask color
      */
     public static void startFullscreenSensitiveMode() {
-        j.b(3, TAG, "startFullscreenSensitiveMode() called");
+        DebugLogger.log(3, TAG, "startFullscreenSensitiveMode() called");
         core.a(Color.BLACK);
     }
 
@@ -425,7 +425,7 @@ public final class Smartlook {
      * Start fullscreen sensitive mode with given mask color
      */
     public static void startFullscreenSensitiveMode(@ColorInt int maskColor) {
-        j.b(3, TAG, "startFullscreenSensitiveMode() called with: color = [" + maskColor + "]");
+        DebugLogger.log(3, TAG, "startFullscreenSensitiveMode() called with: color = [" + maskColor + "]");
         core.a(maskColor);
     }
 
@@ -434,7 +434,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void stopSensitiveMode() {
-        j.b(3, TAG, "stopSensitiveMode() called");
+        DebugLogger.log(3, TAG, "stopSensitiveMode() called");
         // Shares core.f() with stopFullscreenSensitiveMode. Stopping either mode stops the one
         // shared state.
         core.f();
@@ -444,7 +444,7 @@ public final class Smartlook {
      * Stop fullscreen sensitive mode
      */
     public static void stopFullscreenSensitiveMode() {
-        j.b(3, TAG, "stopFullscreenSensitiveMode() called");
+        DebugLogger.log(3, TAG, "stopFullscreenSensitiveMode() called");
         core.f();
     }
 
@@ -455,7 +455,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static boolean isSensitiveModeActive() {
-        j.b(3, TAG, "isSensitiveModeActive() called");
+        DebugLogger.log(3, TAG, "isSensitiveModeActive() called");
         // Reads the same core.g() flag as isFullscreenSensitiveModeActive, so the two checks
         // always agree.
         return core.g();
@@ -467,7 +467,7 @@ public final class Smartlook {
      * @return status of fullscreen sensitive mode
      */
     public static boolean isFullscreenSensitiveModeActive() {
-        j.b(3, TAG, "isFullscreenSensitiveModeActive() called");
+        DebugLogger.log(3, TAG, "isFullscreenSensitiveModeActive() called");
         return core.g();
     }
 
@@ -476,7 +476,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void markViewAsSensitive(View registeredView) {
-        j.b(3, TAG, "markViewAsSensitive() called with: view = [" + registeredView + "]");
+        DebugLogger.log(3, TAG, "markViewAsSensitive() called with: view = [" + registeredView + "]");
         // Same call as registerBlacklistedView. Marking a view as sensitive and blacklisting it
         // are one operation.
         core.a(registeredView);
@@ -493,7 +493,7 @@ public final class Smartlook {
      * Register View to be added into blacklist
      */
     public static void registerBlacklistedView(View registeredView) {
-        j.b(3, TAG, "registerBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
+        DebugLogger.log(3, TAG, "registerBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
         core.a(registeredView);
     }
 
@@ -501,7 +501,7 @@ public final class Smartlook {
      * Unregister View from blacklist
      */
     public static void unregisterBlacklistedView(View registeredView) {
-        j.b(3, TAG, "unregisterBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
+        DebugLogger.log(3, TAG, "unregisterBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
         // Register and unregister are split between core.a and core.b for single views. They are
         // split between core.e and core.f for class lists, so the pairs do not follow one naming
         // pattern.
@@ -512,7 +512,7 @@ public final class Smartlook {
      * Register class to be added into blacklist
      */
     public static void registerBlacklistedClass(Class registeredClass) {
-        j.b(3, TAG, "registerBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
+        DebugLogger.log(3, TAG, "registerBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
         // Takes a raw Class. The list forms below take List<Class<?>> and route to different core
         // methods.
         core.a(registeredClass);
@@ -522,7 +522,7 @@ public final class Smartlook {
      * Unregister class from blacklist
      */
     public static void unregisterBlacklistedClass(Class registeredClass) {
-        j.b(3, TAG, "unregisterBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
+        DebugLogger.log(3, TAG, "unregisterBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
         core.b(registeredClass);
     }
 
@@ -530,7 +530,7 @@ public final class Smartlook {
      * Add List of views into blacklist
      */
     public static void registerBlacklistedViews(List<View> registeredViews) {
-        j.b(3, TAG, "registerBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
+        DebugLogger.log(3, TAG, "registerBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
         // The list is passed through as-is. Whether it is copied, and what an empty or null list
         // does, is decided by the core.
         core.a(registeredViews);
@@ -540,7 +540,7 @@ public final class Smartlook {
      * Remove List of views from blacklist
      */
     public static void unregisterBlacklistedViews(List<View> registeredViews) {
-        j.b(3, TAG, "unregisterBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
+        DebugLogger.log(3, TAG, "unregisterBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
         core.b(registeredViews);
     }
 
@@ -548,7 +548,7 @@ public final class Smartlook {
      * Add List of classes into blacklist
      */
     public static void registerBlacklistedClasses(List<Class<?>> registeredClasses) {
-        j.b(3, TAG, "registerBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
+        DebugLogger.log(3, TAG, "registerBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
         // Class lists use core.e/core.f, not core.a/core.b as single classes do, because the
         // single-class overloads take a Class rather than a List.
         core.e(registeredClasses);
@@ -558,7 +558,7 @@ public final class Smartlook {
      * Remove List of classes from blacklist
      */
     public static void unregisterBlacklistedClasses(List<Class<?>> registeredClasses) {
-        j.b(3, TAG, "unregisterBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
+        DebugLogger.log(3, TAG, "unregisterBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
         core.f(registeredClasses);
     }
 
@@ -570,7 +570,7 @@ public final class Smartlook {
      * Add View to whitelist.
      */
     public static void registerWhitelistedView(View registeredView) {
-        j.b(3, TAG, "registerWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
+        DebugLogger.log(3, TAG, "registerWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
         // Whitelisting uses core.c/core.d, for both single views and lists.
         core.c(registeredView);
     }
@@ -579,7 +579,7 @@ public final class Smartlook {
      * Remove View from whitelist.
      */
     public static void unregisterWhitelistedView(View registeredView) {
-        j.b(3, TAG, "unregisterWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
+        DebugLogger.log(3, TAG, "unregisterWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
 
         core.d(registeredView);
     }
@@ -588,7 +588,7 @@ public final class Smartlook {
      * Add List of Views into whitelist.
      */
     public static void registerWhitelistedViews(List<View> registeredViews) {
-        j.b(3, TAG, "registerWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
+        DebugLogger.log(3, TAG, "registerWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
         core.c(registeredViews);
     }
 
@@ -596,7 +596,7 @@ public final class Smartlook {
      * Remove List of Views from whitelist
      */
     public static void unregisterWhitelistedViews(List<View> registeredViews) {
-        j.b(3, TAG, "unregisterWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
+        DebugLogger.log(3, TAG, "unregisterWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
         core.d(registeredViews);
     }
 
@@ -619,7 +619,7 @@ public final class Smartlook {
      * Change color used for masking Views who are blacklisted.
      */
     public static void setBlacklistedItemsColor(@ColorInt int color) {
-        j.b(3, TAG, "setBlacklistedItemsColor() called with: color = [" + color + "]");
+        DebugLogger.log(3, TAG, "setBlacklistedItemsColor() called with: color = [" + color + "]");
         // The color is an ARGB int given to core.b(int) without any check. It sets the mask for
         // blacklisted items, separate from the sensitive-mode color passed to core.a(int).
         core.b(color);
@@ -630,7 +630,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void enableWebviewRecording(boolean enable) {
-        j.b(3, TAG, "enableWebviewRecording() called with: enable = [" + enable + "]");
+        DebugLogger.log(3, TAG, "enableWebviewRecording() called with: enable = [" + enable + "]");
         // WebView recording is controlled through the class blacklist. Enabling calls the same
         // core.b(Class) as unregisterBlacklistedClass, which takes WebView off the blacklist.
         // Disabling calls core.a(Class), which puts it on. Registering or unregistering
@@ -649,7 +649,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void setGlobalProperties(JSONObject eventProperties) {
-        j.b(3, TAG, "setGlobalProperties() called with: globalProperties = [" + eventProperties + "]");
+        DebugLogger.log(3, TAG, "setGlobalProperties() called with: globalProperties = [" + eventProperties + "]");
         // Equivalent to setGlobalEventProperties(eventProperties, false). All the deprecated
         // "global property" setters fix the immutable flag: false for the plain forms, true for
         // the Immutable forms.
@@ -663,7 +663,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void setGlobalProperties(Bundle eventProperties) {
-        j.b(3, TAG, "setGlobalProperties() called with: globalProperties = [" + eventProperties + "]");
+        DebugLogger.log(3, TAG, "setGlobalProperties() called with: globalProperties = [" + eventProperties + "]");
         core.a(eventProperties, false);
     }
 
@@ -675,7 +675,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void setGlobalProperty(String propertyKey, String propertyValue) throws JSONException {
-        j.b(3, TAG, "setGlobalProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
+        DebugLogger.log(3, TAG, "setGlobalProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
         // Declares JSONException because the key/value form ends in the same core.a(String,
         // String, boolean) as setGlobalEventProperty, which is allowed to throw it.
         core.a(propertyKey, propertyValue, false);
@@ -688,7 +688,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void setGlobalImmutableProperties(JSONObject immEventProperties) {
-        j.b(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
+        DebugLogger.log(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
         // Equivalent to setGlobalEventProperties(immEventProperties, true).
         core.a(immEventProperties, true);
     }
@@ -700,7 +700,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void setGlobalImmutableProperties(Bundle immEventProperties) {
-        j.b(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
+        DebugLogger.log(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
         core.a(immEventProperties, true);
     }
 
@@ -712,7 +712,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void setGlobalImmutableProperty(String propertyKey, String propertyValue) throws JSONException {
-        j.b(3, TAG, "setGlobalImmutableProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
+        DebugLogger.log(3, TAG, "setGlobalImmutableProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
         core.a(propertyKey, propertyValue, true);
     }
 
@@ -723,7 +723,7 @@ public final class Smartlook {
      * @param immutable       immutable flag
      */
     public static void setGlobalEventProperties(JSONObject eventProperties, boolean immutable) {
-        j.b(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
+        DebugLogger.log(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
         core.a(eventProperties, immutable);
     }
 
@@ -734,7 +734,7 @@ public final class Smartlook {
      * @param immutable       immutable flag
      */
     public static void setGlobalEventProperties(String eventProperties, boolean immutable) {
-        j.b(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
+        DebugLogger.log(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
         // The String form is handed over unparsed. Any JSON parsing and handling of malformed text
         // happens in the core.
         core.a(eventProperties, immutable);
@@ -747,7 +747,7 @@ public final class Smartlook {
      * @param immutable       immutable flag
      */
     public static void setGlobalEventProperties(Bundle eventProperties, boolean immutable) {
-        j.b(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
+        DebugLogger.log(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
         core.a(eventProperties, immutable);
     }
 
@@ -759,7 +759,7 @@ public final class Smartlook {
      * @param immutable immutable flag
      */
     public static void setGlobalEventProperty(String key, String value, boolean immutable) throws JSONException {
-        j.b(3, TAG, "setGlobalEventProperty() called with: key = [" + key + "], value = [" + value + "], immutable = [" + immutable + "]");
+        DebugLogger.log(3, TAG, "setGlobalEventProperty() called with: key = [" + key + "], value = [" + value + "], immutable = [" + immutable + "]");
         core.a(key, value, immutable);
     }
 
@@ -769,7 +769,7 @@ public final class Smartlook {
      * @param region server index
      */
     public static void changeServer(int region) {
-        j.b(3, TAG, "changeServer() called with: server = [" + region + "]");
+        DebugLogger.log(3, TAG, "changeServer() called with: server = [" + region + "]");
         // The int is passed unchanged. Which values are valid regions, and what happens with
         // out-of-range ones, is decided by core.c(int).
         core.c(region);
@@ -781,7 +781,7 @@ public final class Smartlook {
      * @param enable if true, debug selectors enables
      */
     public static void debugSelectors(boolean enable) {
-        j.b(3, TAG, "debugSelectors() called with: enabled = [" + enable + "]");
+        DebugLogger.log(3, TAG, "debugSelectors() called with: enabled = [" + enable + "]");
         // core.d(boolean) is distinct from core.d(View) and core.d(List) used for the whitelist;
         // they differ only by overload.
         core.d(enable);
@@ -793,7 +793,7 @@ public final class Smartlook {
      * @return debug selectors status
      */
     public static boolean isDebugSelectorsEnabled() {
-        j.b(3, TAG, "isDebugSelectorsEnabled() called");
+        DebugLogger.log(3, TAG, "isDebugSelectorsEnabled() called");
         return core.i();
     }
 
@@ -803,7 +803,7 @@ public final class Smartlook {
      * @param enable enables Crashlytics support
      */
     public static void enableCrashlytics(boolean enable) {
-        j.b(3, TAG, "enableCrashlytics() called with: enable = [" + enable + "]");
+        DebugLogger.log(3, TAG, "enableCrashlytics() called with: enable = [" + enable + "]");
         // Shares the name core.c with the whitelist methods and changeServer, but takes a boolean,
         // so it is a separate overload.
         core.c(enable);
@@ -815,7 +815,8 @@ public final class Smartlook {
      * @param aspects List of aspect types
      */
     public static void debugLoggingAspects(List<Integer> aspects) {
-        // Unlike every other public method here, this one makes no j.b call before delegating.
+        // Unlike every other public method here, this one makes no DebugLogger.log call before
+        // delegating.
         core.g(aspects);
     }
 
@@ -827,7 +828,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void init(@NonNull String key) throws IOException {
-        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "]");
+        DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "]");
         // The deprecated init family uses the three-argument core.b (key, experimental, fps).
         // initPassive uses core.c with the same shape. The only difference between the two
         // families is which core method they reach.
@@ -843,7 +844,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void init(@NonNull String key, int fps) throws IOException {
-        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
         core.b(key, false, fps);
     }
 
@@ -856,7 +857,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void init(@NonNull String key, boolean experimental) throws IOException {
-        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
+        DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
         core.b(key, experimental, null);
     }
 
@@ -870,7 +871,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void init(@NonNull String key, boolean experimental, int fps) throws IOException {
-        j.b(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
         core.b(key, experimental, fps);
 
     }
@@ -883,7 +884,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void initPassive(@NonNull String key) throws IOException {
-        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "]");
+        DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "]");
         core.c(key, false, null);
     }
 
@@ -896,7 +897,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void initPassive(@NonNull String key, int fps) throws IOException {
-        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
         core.c(key, false, fps);
     }
 
@@ -909,7 +910,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void initPassive(@NonNull String key, boolean experimental) throws IOException {
-        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
+        DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
         core.c(key, experimental, null);
     }
 
@@ -923,7 +924,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void initPassive(@NonNull String key, boolean experimental, int fps) throws IOException {
-        j.b(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
         core.c(key, experimental, fps);
     }
 
@@ -935,7 +936,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregular(@NonNull String key, Activity currentActivity) throws IOException {
-        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
+        DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
         // Argument order here is key, experimental, Activity, fps. That differs from setup's
         // core.a(key, Activity, experimental, fps), and it is the parameter types that pick the
         // overload.
@@ -951,7 +952,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregular(@NonNull String key, Activity currentActivity, int fps) throws IOException {
-        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
         core.a(key, false, currentActivity, fps);
     }
 
@@ -964,7 +965,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregular(@NonNull String key, boolean experimental, Activity currentActivity) throws IOException {
-        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
+        DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
         core.a(key, experimental, currentActivity, null);
     }
 
@@ -978,7 +979,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregular(@NonNull String key, boolean experimental, Activity currentActivity, int fps) throws IOException {
-        j.b(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
         core.a(key, experimental, currentActivity, fps);
     }
 
@@ -990,7 +991,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregularPassive(@NonNull String key, Activity currentActivity) throws IOException {
-        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
+        DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
         // The passive counterpart of initIrregular. It takes the same arguments in the same order
         // but goes to core.b.
         core.b(key, false, currentActivity, null);
@@ -1005,7 +1006,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregularPassive(@NonNull String key, Activity currentActivity, int fps) throws IOException {
-        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
         core.b(key, false, currentActivity, fps);
     }
 
@@ -1018,7 +1019,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregularPassive(@NonNull String key, boolean experimental, Activity currentActivity) throws IOException {
-        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
+        DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
         core.b(key, experimental, currentActivity, null);
     }
 
@@ -1032,7 +1033,7 @@ public final class Smartlook {
      * @throws IOException throws IoException
      */
     public static void initIrregularPassive(@NonNull String key, boolean experimental, Activity currentActivity, int fps) throws IOException {
-        j.b(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
+        DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
         core.b(key, experimental, currentActivity, fps);
     }
 
@@ -1042,10 +1043,10 @@ public final class Smartlook {
      * @return dashboardSessionUrl - URL address of active session, or null when there is none
      */
     public static String getDashboardSessionUrl() {
-        j.b(3, TAG, "getDashboardSessionUrl() called");
-        // Returns null when m.l() is null, for example when there is no session. Otherwise it
-        // returns that object's play URL.
-        return m.l() != null ? m.l().getPlayUrl() : null;
+        DebugLogger.log(3, TAG, "getDashboardSessionUrl() called");
+        // Returns null when SessionState.getSession() is null, for example when there is no
+        // session. Otherwise it returns that object's play URL.
+        return SessionState.getSession() != null ? SessionState.getSession().getPlayUrl() : null;
     }
 
 
@@ -1054,7 +1055,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void start() {
-        j.b(3, TAG, "start() called");
+        DebugLogger.log(3, TAG, "start() called");
         // Routes through startRecording, so the same core.j() gating applies.
         startRecording();
     }
@@ -1065,7 +1066,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void pause() {
-        j.b(3, TAG, "pause() called");
+        DebugLogger.log(3, TAG, "pause() called");
         // Routes through stopRecording, so both of its conditions must hold before anything stops.
         stopRecording();
     }
@@ -1075,7 +1076,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void track(@NonNull String name) {
-        j.b(3, TAG, "track() called with: eventName = [" + name + "]");
+        DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "]");
         // Same target as trackCustomEvent(String); the deprecated track overloads map one-to-one
         // onto the trackCustomEvent overloads.
         core.b(name);
@@ -1086,7 +1087,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void track(@NonNull String name, @NonNull String paramName, String value) throws JSONException {
-        j.b(3, TAG, "track() called with: eventName = [" + name + "], key = [" + paramName + "], value = [" + value + "]");
+        DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], key = [" + paramName + "], value = [" + value + "]");
         core.b(name, paramName, value);
     }
 
@@ -1095,7 +1096,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void track(@NonNull String name, Bundle bundle) {
-        j.b(3, TAG, "track() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
+        DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
         // Identical to trackBundle and to trackCustomEvent(String, Bundle).
         core.b(name, bundle);
     }
@@ -1105,7 +1106,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void track(@NonNull String name, JSONObject jsonObject) {
-        j.b(3, TAG, "track() called with: eventName = [" + name + "], eventProperties = [" + jsonObject + "]");
+        DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], eventProperties = [" + jsonObject + "]");
         core.b(name, jsonObject);
     }
 
@@ -1114,7 +1115,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void track(@NonNull String name, String jsonObject) {
-        j.b(3, TAG, "track() called with: eventName = [" + name + "], properties = [" + jsonObject + "]");
+        DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], properties = [" + jsonObject + "]");
         // The String argument goes to the core.b(String, String) overload unparsed. Overload
         // resolution separates it from the Bundle and JSONObject forms, so passing a null literal
         // without a cast is ambiguous at compile time.
@@ -1126,7 +1127,7 @@ public final class Smartlook {
      */
     @Deprecated
     public static void trackBundle(@NonNull String name, Bundle bundle) {
-        j.b(3, TAG, "trackBundle() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
+        DebugLogger.log(3, TAG, "trackBundle() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
         core.b(name, bundle);
     }
 
@@ -1142,7 +1143,7 @@ public final class Smartlook {
      * Start timed custom event marker
      */
     public static String startTimedCustomEvent(String eventName) {
-        j.b(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "]");
+        DebugLogger.log(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "]");
         // The returned String is the identifier to pass to stopTimedCustomEvent or
         // cancelTimedCustomEvent. Callers must keep it, because nothing in this class stores it.
         return core.c(eventName);
@@ -1152,7 +1153,7 @@ public final class Smartlook {
      * Start timed custom event marker with enclosed event properties
      */
     public static String startTimedCustomEvent(String eventName, JSONObject eventProperties) {
-        j.b(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
+        DebugLogger.log(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
         return core.c(eventName, eventProperties);
     }
 
@@ -1160,7 +1161,7 @@ public final class Smartlook {
      * Start timed custom event marker with enclosed event properties
      */
     public static String startTimedCustomEvent(String eventName, Bundle bundle) {
-        j.b(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
+        DebugLogger.log(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
         return core.c(eventName, bundle);
     }
 
@@ -1168,7 +1169,7 @@ public final class Smartlook {
      * Stop timed custom event marker
      */
     public static void stopTimedCustomEvent(String timedCustomEventId) {
-        j.b(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "]");
+        DebugLogger.log(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "]");
         // The id must be one returned by startTimedCustomEvent. What happens with an unknown or
         // already-finished id is decided by the core.
         core.d(timedCustomEventId);
@@ -1178,7 +1179,7 @@ public final class Smartlook {
      * Stop timed custom event marker with enclosed event properties
      */
     public static void stopTimedCustomEvent(String timedCustomEventId, JSONObject eventProperties) {
-        j.b(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], eventProperties = [" + eventProperties + "]");
+        DebugLogger.log(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], eventProperties = [" + eventProperties + "]");
         core.d(timedCustomEventId, eventProperties);
     }
 
@@ -1186,7 +1187,7 @@ public final class Smartlook {
      * Stop timed custom event marker with enclosed event properties
      */
     public static void stopTimedCustomEvent(String timedCustomEventId, Bundle bundle) {
-        j.b(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], bundle = [" + bundle + "]");
+        DebugLogger.log(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], bundle = [" + bundle + "]");
         core.d(timedCustomEventId, bundle);
     }
 
@@ -1194,7 +1195,7 @@ public final class Smartlook {
      * Cancel timed custom event marker
      */
     public static void cancelTimedCustomEvent(String timedCustomEventId, String reason) {
-        j.b(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "]");
+        DebugLogger.log(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "]");
         // The two-string cancel uses core.c(String, String). The cancel overloads with properties
         // use the three-argument core.a instead.
         core.c(timedCustomEventId, reason);
@@ -1204,7 +1205,7 @@ public final class Smartlook {
      * Cancel timed custom event marker with enclosed event properties
      */
     public static void cancelTimedCustomEvent(String timedCustomEventId, String reason, JSONObject eventProperties) {
-        j.b(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], eventProperties = [" + eventProperties + "]");
+        DebugLogger.log(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], eventProperties = [" + eventProperties + "]");
         core.a(timedCustomEventId, reason, eventProperties);
     }
 
@@ -1212,7 +1213,7 @@ public final class Smartlook {
      * Cancel timed custom event marker with enclosed event properties
      */
     public static void cancelTimedCustomEvent(String timedCustomEventId, String reason, Bundle bundle) {
-        j.b(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], bundle = [" + bundle + "]");
+        DebugLogger.log(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], bundle = [" + bundle + "]");
         core.a(timedCustomEventId, reason, bundle);
     }
 
@@ -1220,7 +1221,7 @@ public final class Smartlook {
      * Sends navigation event of type "activity"
      */
     public static void trackNavigationEvent(String screenName, String viewState) {
-        j.b(3, TAG, "trackNavigationEvent() called with: name = [" + screenName + "], viewState = [" + viewState + "]");
+        DebugLogger.log(3, TAG, "trackNavigationEvent() called with: name = [" + screenName + "], viewState = [" + viewState + "]");
         // Fixes the type to "activity". The result is the same as calling the three-argument form
         // with type "activity".
         core.a(screenName, "activity", viewState);
@@ -1231,7 +1232,7 @@ public final class Smartlook {
      * Sends navigation event with custom type
      */
     public static void trackNavigationEvent(String name, String type, String viewState) {
-        j.b(3, TAG, "trackNavigationEvent() called with: name = [" + name + "], type = [" + type + "], viewState = [" + viewState + "]");
+        DebugLogger.log(3, TAG, "trackNavigationEvent() called with: name = [" + name + "], type = [" + type + "], viewState = [" + viewState + "]");
         // Shares core.a(String, String, String) with setGlobalEventProperty's overload family only
         // by name: that one ends in a boolean, so the two do not collide.
         core.a(name, type, viewState);
@@ -1241,7 +1242,7 @@ public final class Smartlook {
      * Tracks events without properties
      */
     public static void trackCustomEvent(@NonNull String eventName) {
-        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "]");
+        DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "]");
         core.b(eventName);
     }
 
@@ -1249,7 +1250,7 @@ public final class Smartlook {
      * Tracks events with Json properties object
      */
     public static void trackCustomEvent(@NonNull String eventName, JSONObject eventProperties) {
-        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
+        DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
         core.b(eventName, eventProperties);
     }
 
@@ -1257,7 +1258,7 @@ public final class Smartlook {
      * Tracks events with Bundle object
      */
     public static void trackCustomEvent(@NonNull String eventName, Bundle bundle) {
-        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
+        DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
         core.b(eventName, bundle);
     }
 
@@ -1265,7 +1266,7 @@ public final class Smartlook {
      * Tracks events with String properties
      */
     public static void trackCustomEvent(@NonNull String eventName, String jsonObjectOrBundle) {
-        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], properties = [" + jsonObjectOrBundle + "]");
+        DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], properties = [" + jsonObjectOrBundle + "]");
         // Despite the parameter name, only a String is accepted here, and it reaches the same
         // core.b(String, String) as track(String, String).
         core.b(eventName, jsonObjectOrBundle);
@@ -1275,7 +1276,7 @@ public final class Smartlook {
      * Tracks events with property String and property value String
      */
     public static void trackCustomEvent(@NonNull String eventName, @NonNull String propertyName, String propertyValue) throws JSONException {
-        j.b(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], key = [" + propertyName + "], value = [" + propertyValue + "]");
+        DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], key = [" + propertyName + "], value = [" + propertyValue + "]");
         // Declares JSONException for the same reason as setGlobalProperty: the key/value core call
         // is allowed to throw it.
         core.b(eventName, propertyName, propertyValue);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import backend.BackendServer;
 
-import com.cyvazo.sdk.smartlook.util.m;
+import com.cyvazo.sdk.smartlook.util.SessionState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class EventsTest {
             System.setProperty("smartlook.server", server.getUrl());
             Smartlook.startRecording();
             Smartlook.stopRecording();
-            return server.await(m.l().getId(), 1);
+            return server.await(SessionState.getSession().getId(), 1);
         }
     }
 

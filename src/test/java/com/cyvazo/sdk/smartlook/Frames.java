@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import backend.BackendServer;
 
-import com.cyvazo.sdk.smartlook.util.m;
+import com.cyvazo.sdk.smartlook.util.SessionState;
 
 import java.time.Duration;
 
@@ -54,7 +54,7 @@ final class Frames {
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Smartlook.stopRecording();
-        JSONArray frames = server.await(m.l().getId(), uploads).frames;
+        JSONArray frames = server.await(SessionState.getSession().getId(), uploads).frames;
         JSONObject frame = frames.getJSONObject(frames.length() - 1);
         byte[] png = Base64.decode(frame.getString("png"), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(png, 0, png.length);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.cyvazo.sdk.smartlook.util.m;
+import com.cyvazo.sdk.smartlook.util.SessionState;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
@@ -108,7 +108,7 @@ public final class Recorder implements Application.ActivityLifecycleCallbacks, R
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.PNG, 100, png);
         frame.recycle();
-        m.l().addFrame(System.currentTimeMillis(), png.toByteArray());
+        SessionState.getSession().addFrame(System.currentTimeMillis(), png.toByteArray());
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.cyvazo.sdk.smartlook.SmartlookApi;
 import com.cyvazo.sdk.smartlook.util.Session;
-import com.cyvazo.sdk.smartlook.util.j;
-import com.cyvazo.sdk.smartlook.util.m;
+import com.cyvazo.sdk.smartlook.util.DebugLogger;
+import com.cyvazo.sdk.smartlook.util.SessionState;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -92,7 +92,7 @@ public final class SmartlookCore implements SmartlookApi {
         experimental = experimentalFlag;
         fps = requestedFps == null || requestedFps < 2 || requestedFps > 10 ? 2 : requestedFps;
         String id = UUID.randomUUID().toString();
-        m.setSession(new Session(id, SERVERS[region] + "/play/" + id));
+        SessionState.setSession(new Session(id, SERVERS[region] + "/play/" + id));
         key = apiKey;
         if (crashlytics) {
             reportToCrashlytics();
@@ -155,7 +155,7 @@ public final class SmartlookCore implements SmartlookApi {
      * Sends what the session holds and has not sent yet, on a background thread.
      */
     void upload() {
-        Session session = m.l();
+        Session session = SessionState.getSession();
         if (key == null || session == null) {
             return;
         }
@@ -166,8 +166,8 @@ public final class SmartlookCore implements SmartlookApi {
         fields.put("fps", fps);
         fields.put("visitorId", visitorId);
         fields.put("sessionProperties", sessionProperties);
-        fields.put("referrer", m.getReferrer());
-        fields.put("source", m.getSource());
+        fields.put("referrer", SessionState.getReferrer());
+        fields.put("source", SessionState.getSource());
         session.takePending(fields);
         String url = System.getProperty("smartlook.server", SERVERS[region]) + "/api/v1/sessions/" + session.getId();
         byte[] body = new JSONObject(fields).toString().getBytes(StandardCharsets.UTF_8);
@@ -371,7 +371,7 @@ public final class SmartlookCore implements SmartlookApi {
     @Override
     public void c(boolean enable) {
         crashlytics = enable;
-        if (enable && m.l() != null) {
+        if (enable && SessionState.getSession() != null) {
             reportToCrashlytics();
         }
     }
@@ -380,7 +380,7 @@ public final class SmartlookCore implements SmartlookApi {
         try {
             Class<?> type = Class.forName("com.google.firebase.crashlytics.FirebaseCrashlytics");
             Object instance = type.getMethod("getInstance").invoke(null);
-            type.getMethod("setCustomKey", String.class, String.class).invoke(instance, "dashboard_session_url", m.l().getPlayUrl());
+            type.getMethod("setCustomKey", String.class, String.class).invoke(instance, "dashboard_session_url", SessionState.getSession().getPlayUrl());
         } catch (ReflectiveOperationException e) {
             Log.w(TAG, "Crashlytics is not available", e);
         }
@@ -388,7 +388,7 @@ public final class SmartlookCore implements SmartlookApi {
 
     @Override
     public void g(List<Integer> aspects) {
-        j.setAspects(aspects);
+        DebugLogger.setAspects(aspects);
     }
 
     // events
@@ -403,7 +403,7 @@ public final class SmartlookCore implements SmartlookApi {
         event.put("type", type);
         event.put("time", System.currentTimeMillis());
         event.put("properties", merge(properties, new JSONObject(globalProperties)));
-        m.l().addEvent(new JSONObject(event));
+        SessionState.getSession().addEvent(new JSONObject(event));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.app.Activity;
 import backend.BackendServer;
 
 import com.cyvazo.sdk.smartlook.Smartlook;
-import com.cyvazo.sdk.smartlook.util.m;
+import com.cyvazo.sdk.smartlook.util.SessionState;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class SetupTest {
             core.a("other", false, null);
             assertTrue(core.e());
             core.recorder.g();
-            BackendServer.Received received = server.await(m.l().getId(), 1);
+            BackendServer.Received received = server.await(SessionState.getSession().getId(), 1);
             JSONObject fields = received.fields;
             assertEquals("key", fields.getString("apiKey"));
             assertTrue(fields.getBoolean("experimental"));
@@ -71,7 +71,7 @@ public class SetupTest {
             core.recorder.f();
             shadowOf(getMainLooper()).idle();
             activity.pause().stop();
-            assertTrue(server.await(m.l().getId(), 1).frames.length() > 0);
+            assertTrue(server.await(SessionState.getSession().getId(), 1).frames.length() > 0);
         }
     }
 }

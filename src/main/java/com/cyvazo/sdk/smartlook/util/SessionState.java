@@ -3,16 +3,16 @@ package com.cyvazo.sdk.smartlook.util;
 /**
  * Holds the current session and the referrer that every upload of it carries.
  */
-public final class m {
+public final class SessionState {
 
     private static volatile Session session;
     private static volatile String referrer;
     private static volatile String source;
 
-    private m() {
+    private SessionState() {
     }
 
-    public static void a(String referrerUrl, String referrerSource) {
+    public static void setReferrer(String referrerUrl, String referrerSource) {
         referrer = referrerUrl;
         source = referrerSource;
     }
@@ -20,7 +20,7 @@ public final class m {
     /**
      * @return the current session, or null before setup
      */
-    public static Session l() {
+    public static Session getSession() {
         return session;
     }
 

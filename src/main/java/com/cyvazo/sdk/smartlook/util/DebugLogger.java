@@ -10,14 +10,14 @@ import java.util.Set;
 /**
  * Debug logging by aspect: a message is written only while its aspect is enabled.
  */
-public final class j {
+public final class DebugLogger {
 
     private static volatile Set<Integer> aspects = Collections.emptySet();
 
-    private j() {
+    private DebugLogger() {
     }
 
-    public static void b(int aspect, String tag, String message) {
+    public static void log(int aspect, String tag, String message) {
         if (aspects.contains(aspect)) {
             Log.d(tag, message);
         }
