@@ -27,7 +27,7 @@ public final class Smartlook {
      * public method only passes its arguments on to this instance or to SmartlookCore's other
      * static accessors, so any checks or state changes happen there, not in this class.
      */
-    private static final SmartlookApi core = SmartlookCore.m();
+    private static final SmartlookApi core = SmartlookCore.getInstance();
 
     /**
      * Never instantiated; the whole API is static.
@@ -56,7 +56,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
         // A null Activity and a null fps mean that neither was supplied. The overloads that take
         // an int fps box it to a non-null value, so only they pass an explicit frame rate.
-        core.a(smartlookAPIKey, null, false, null);
+        core.setup(smartlookAPIKey, null, false, null);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
         // The int fps is passed unchanged. No range check happens at this level, so zero or
         // negative values reach the core as given.
-        core.a(smartlookAPIKey, null, false, fps);
+        core.setup(smartlookAPIKey, null, false, fps);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class Smartlook {
      */
     public static void setup(String smartlookAPIKey, Activity currentActivity) throws IOException {
         DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "]");
-        core.a(smartlookAPIKey, currentActivity, false, null);
+        core.setup(smartlookAPIKey, currentActivity, false, null);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class Smartlook {
         // Argument order for this four-argument setup call is key, Activity, experimental, fps.
         // initIrregular calls a four-argument overload with the order key, experimental, Activity,
         // fps. Keep the two orders distinct when editing either group.
-        core.a(smartlookAPIKey, currentActivity, false, fps);
+        core.setup(smartlookAPIKey, currentActivity, false, fps);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class Smartlook {
      */
     public static void setup(@NonNull String smartlookAPIKey, boolean experimental) throws IOException {
         DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
-        core.a(smartlookAPIKey, null, experimental, null);
+        core.setup(smartlookAPIKey, null, experimental, null);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class Smartlook {
      */
     public static void setup(@NonNull String smartlookAPIKey, boolean experimental, int fps) throws IOException {
         DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
-        core.a(smartlookAPIKey, null, experimental, fps);
+        core.setup(smartlookAPIKey, null, experimental, fps);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class Smartlook {
      */
     public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, boolean experimental) throws IOException {
         DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "]");
-        core.a(smartlookAPIKey, currentActivity, experimental, null);
+        core.setup(smartlookAPIKey, currentActivity, experimental, null);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class Smartlook {
      */
     public static void setup(@NonNull String smartlookAPIKey, Activity currentActivity, boolean experimental, int fps) throws IOException {
         DebugLogger.log(3, TAG, "setup() called with: smartlookAPIKey = [" + smartlookAPIKey + "], activity = [" + currentActivity + "], experimental = [" + experimental + "], fps = [" + fps + "]");
-        core.a(smartlookAPIKey, currentActivity, experimental, fps);
+        core.setup(smartlookAPIKey, currentActivity, experimental, fps);
     }
 
     /**
@@ -161,9 +161,9 @@ public final class Smartlook {
      */
     public static void setupAndStartRecording(String smartlookAPIKey) throws IOException {
         DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "]");
-        // Unlike setup, this goes to the three-argument overload of core.a (key, experimental,
-        // fps). No Activity can be passed on this path.
-        core.a(smartlookAPIKey, false, null);
+        // Unlike setup, this goes to core.setupAndStartRecording (key, experimental, fps). No
+        // Activity can be passed on this path.
+        core.setupAndStartRecording(smartlookAPIKey, false, null);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class Smartlook {
      */
     public static void setupAndStartRecording(@NonNull String smartlookAPIKey, int fps) throws IOException {
         DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], fps = [" + fps + "]");
-        core.a(smartlookAPIKey, false, fps);
+        core.setupAndStartRecording(smartlookAPIKey, false, fps);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class Smartlook {
      */
     public static void setupAndStartRecording(@NonNull String smartlookAPIKey, boolean experimental) throws IOException {
         DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "]");
-        core.a(smartlookAPIKey, experimental, null);
+        core.setupAndStartRecording(smartlookAPIKey, experimental, null);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class Smartlook {
      */
     public static void setupAndStartRecording(@NonNull String smartlookAPIKey, boolean experimental, int fps) throws IOException {
         DebugLogger.log(3, TAG, "setupAndStartRecording() called with: smartlookAPIKey = [" + smartlookAPIKey + "], experimental = [" + experimental + "], fps = [" + fps + "]");
-        core.a(smartlookAPIKey, experimental, fps);
+        core.setupAndStartRecording(smartlookAPIKey, experimental, fps);
     }
 
     /**
@@ -210,11 +210,11 @@ public final class Smartlook {
      */
     public static void startRecording() {
         DebugLogger.log(3, TAG, "startRecording() called");
-        // When core.j() is false the call does nothing: nothing is thrown and nothing is returned
+        // When core.isSetUp() is false the call does nothing: nothing is thrown and nothing is returned
         // to say so. The deprecated start() is affected the same way, since it routes through
         // here.
-        if (core.j()) {
-            SmartlookCore.r().f();
+        if (core.isSetUp()) {
+            SmartlookCore.getRecorder().start();
         }
     }
 
@@ -223,11 +223,11 @@ public final class Smartlook {
      */
     public static void stopRecording() {
         DebugLogger.log(3, TAG, "stopRecording() called");
-        // Both conditions must hold before recording is stopped. If either core.j() or
-        // SmartlookCore.u().h() is false, this is a silent no-op. The same gating applies to the
-        // deprecated pause().
-        if (core.j() && SmartlookCore.u().h()) {
-            SmartlookCore.r().g();
+        // Both conditions must hold before recording is stopped. If either core.isSetUp() or
+        // SmartlookCore.getRecorder().isRecording() is false, this is a silent no-op. The same
+        // gating applies to the deprecated pause().
+        if (core.isSetUp() && SmartlookCore.getRecorder().isRecording()) {
+            SmartlookCore.getRecorder().stop();
         }
     }
 
@@ -239,7 +239,7 @@ public final class Smartlook {
     public static boolean isRecording() {
         DebugLogger.log(3, TAG, "isRecording() called");
         // The value comes straight from the core on each call; nothing is cached here.
-        return core.e();
+        return core.isRecording();
     }
 
     /**
@@ -258,9 +258,9 @@ public final class Smartlook {
     @Deprecated
     public static void identify(@NonNull String identifier) {
         DebugLogger.log(3, TAG, "identify() called with: userId = [" + identifier + "]");
-        // Delegates to the same core.a(String) call as setUserIdentifier(String), so the
-        // deprecated and current forms behave identically.
-        core.a(identifier);
+        // Delegates to the same core.setUserIdentifier(String) call as setUserIdentifier(String),
+        // so the deprecated and current forms behave identically.
+        core.setUserIdentifier(identifier);
     }
 
     /**
@@ -271,7 +271,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
         // Same target as setUserIdentifier(String, String): the properties string is passed on
         // as-is, without being parsed here.
-        core.a(identifier, properties);
+        core.setUserIdentifier(identifier, properties);
     }
 
     private static void helper(JSONObject properties, Boolean immutable) {
@@ -284,7 +284,7 @@ public final class Smartlook {
     public static void identify(@NonNull String identifier, JSONObject properties) {
         DebugLogger.log(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
         // Same target as setUserIdentifier(String, JSONObject).
-        core.a(identifier, properties);
+        core.setUserIdentifier(identifier, properties);
     }
 
     private static void helper(Bundle properties, Boolean immutable) {
@@ -299,9 +299,9 @@ public final class Smartlook {
     @Deprecated
     public static void removeSuperPropertyByKey(@NonNull String key) {
         DebugLogger.log(3, TAG, "removeSuperPropertyByKey() called with: key = [" + key + "]");
-        // Shares core.e(key) with removeGlobalEventProperty. Removing a "super property" and
-        // removing a global event property are therefore the same operation.
-        core.e(key);
+        // Shares core.removeGlobalEventProperty(key) with removeGlobalEventProperty. Removing a
+        // "super property" and removing a global event property are therefore the same operation.
+        core.removeGlobalEventProperty(key);
     }
 
     /**
@@ -310,8 +310,8 @@ public final class Smartlook {
     @Deprecated
     public static void removeAllSuperProperties() {
         DebugLogger.log(3, TAG, "removeAllSuperProperties() called");
-        // Shares core.h() with removeAllGlobalEventProperties.
-        core.h();
+        // Shares core.removeAllGlobalEventProperties() with removeAllGlobalEventProperties.
+        core.removeAllGlobalEventProperties();
     }
 
     /**
@@ -339,7 +339,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "]");
         // A single-argument identifier call. Any session properties set earlier are not touched by
         // this class.
-        core.a(identifier);
+        core.setUserIdentifier(identifier);
     }
 
     /**
@@ -347,7 +347,7 @@ public final class Smartlook {
      */
     public static void setUserIdentifier(@NonNull String identifier, JSONObject sessionProperties) {
         DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
-        core.a(identifier, sessionProperties);
+        core.setUserIdentifier(identifier, sessionProperties);
     }
 
     /**
@@ -355,7 +355,7 @@ public final class Smartlook {
      */
     public static void setUserIdentifier(@NonNull String identifier, String sessionProperties) {
         DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
-        core.a(identifier, sessionProperties);
+        core.setUserIdentifier(identifier, sessionProperties);
     }
 
     /**
@@ -363,7 +363,7 @@ public final class Smartlook {
      */
     public static void setUserIdentifier(@NonNull String identifier, Bundle sessionProperties) {
         DebugLogger.log(3, TAG, "setUserIdentifier() called with: identifier = [" + identifier + "], sessionProperties = [" + sessionProperties + "]");
-        core.a(identifier, sessionProperties);
+        core.setUserIdentifier(identifier, sessionProperties);
     }
 
     /**
@@ -371,7 +371,7 @@ public final class Smartlook {
      */
     public static void removeGlobalEventProperty(@NonNull String key) {
         DebugLogger.log(3, TAG, "removeGlobalEventProperty() called with: key = [" + key + "]");
-        core.e(key);
+        core.removeGlobalEventProperty(key);
     }
 
     /**
@@ -379,7 +379,7 @@ public final class Smartlook {
      */
     public static void removeAllGlobalEventProperties() {
         DebugLogger.log(3, TAG, "removeAllGlobalEventProperties() called");
-        core.h();
+        core.removeAllGlobalEventProperties();
     }
 
     /**
@@ -398,8 +398,8 @@ public final class Smartlook {
     public static void startSensitiveMode() {
         DebugLogger.log(3, TAG, "startSensitiveMode() called");
         // Color.BLACK is opaque black (0xFF000000). The deprecated sensitive mode and fullscreen
-        // sensitive mode both end in the same core.a(int) call.
-        core.a(Color.BLACK);
+        // sensitive mode both end in the same core.startFullscreenSensitiveMode(int) call.
+        core.startFullscreenSensitiveMode(Color.BLACK);
     }
 
     /**
@@ -410,7 +410,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "startSensitiveMode() called with: color = [" + maskColor + "]");
         // Same target as startFullscreenSensitiveMode(int). The color is an ARGB int passed
         // unchanged, so an alpha of zero is also passed through as given.
-        core.a(maskColor);
+        core.startFullscreenSensitiveMode(maskColor);
     }
 
     /**
@@ -418,7 +418,7 @@ public final class Smartlook {
      */
     public static void startFullscreenSensitiveMode() {
         DebugLogger.log(3, TAG, "startFullscreenSensitiveMode() called");
-        core.a(Color.BLACK);
+        core.startFullscreenSensitiveMode(Color.BLACK);
     }
 
     /**
@@ -426,7 +426,7 @@ public final class Smartlook {
      */
     public static void startFullscreenSensitiveMode(@ColorInt int maskColor) {
         DebugLogger.log(3, TAG, "startFullscreenSensitiveMode() called with: color = [" + maskColor + "]");
-        core.a(maskColor);
+        core.startFullscreenSensitiveMode(maskColor);
     }
 
     /**
@@ -435,9 +435,9 @@ public final class Smartlook {
     @Deprecated
     public static void stopSensitiveMode() {
         DebugLogger.log(3, TAG, "stopSensitiveMode() called");
-        // Shares core.f() with stopFullscreenSensitiveMode. Stopping either mode stops the one
-        // shared state.
-        core.f();
+        // Shares core.stopFullscreenSensitiveMode() with stopFullscreenSensitiveMode. Stopping
+        // either mode stops the one shared state.
+        core.stopFullscreenSensitiveMode();
     }
 
     /**
@@ -445,7 +445,7 @@ public final class Smartlook {
      */
     public static void stopFullscreenSensitiveMode() {
         DebugLogger.log(3, TAG, "stopFullscreenSensitiveMode() called");
-        core.f();
+        core.stopFullscreenSensitiveMode();
     }
 
     /**
@@ -456,9 +456,9 @@ public final class Smartlook {
     @Deprecated
     public static boolean isSensitiveModeActive() {
         DebugLogger.log(3, TAG, "isSensitiveModeActive() called");
-        // Reads the same core.g() flag as isFullscreenSensitiveModeActive, so the two checks
-        // always agree.
-        return core.g();
+        // Reads the same core.isFullscreenSensitiveModeActive() flag as
+        // isFullscreenSensitiveModeActive, so the two checks always agree.
+        return core.isFullscreenSensitiveModeActive();
     }
 
     /**
@@ -468,7 +468,7 @@ public final class Smartlook {
      */
     public static boolean isFullscreenSensitiveModeActive() {
         DebugLogger.log(3, TAG, "isFullscreenSensitiveModeActive() called");
-        return core.g();
+        return core.isFullscreenSensitiveModeActive();
     }
 
     /**
@@ -479,7 +479,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "markViewAsSensitive() called with: view = [" + registeredView + "]");
         // Same call as registerBlacklistedView. Marking a view as sensitive and blacklisting it
         // are one operation.
-        core.a(registeredView);
+        core.registerBlacklistedView(registeredView);
     }
 
     /**
@@ -494,7 +494,7 @@ public final class Smartlook {
      */
     public static void registerBlacklistedView(View registeredView) {
         DebugLogger.log(3, TAG, "registerBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
-        core.a(registeredView);
+        core.registerBlacklistedView(registeredView);
     }
 
     /**
@@ -502,10 +502,7 @@ public final class Smartlook {
      */
     public static void unregisterBlacklistedView(View registeredView) {
         DebugLogger.log(3, TAG, "unregisterBlacklistedView() called with: blacklistedView = [" + registeredView + "]");
-        // Register and unregister are split between core.a and core.b for single views. They are
-        // split between core.e and core.f for class lists, so the pairs do not follow one naming
-        // pattern.
-        core.b(registeredView);
+        core.unregisterBlacklistedView(registeredView);
     }
 
     /**
@@ -515,7 +512,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "registerBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
         // Takes a raw Class. The list forms below take List<Class<?>> and route to different core
         // methods.
-        core.a(registeredClass);
+        core.registerBlacklistedClass(registeredClass);
     }
 
     /**
@@ -523,7 +520,7 @@ public final class Smartlook {
      */
     public static void unregisterBlacklistedClass(Class registeredClass) {
         DebugLogger.log(3, TAG, "unregisterBlacklistedClass() called with: blacklistedClass = [" + registeredClass + "]");
-        core.b(registeredClass);
+        core.unregisterBlacklistedClass(registeredClass);
     }
 
     /**
@@ -533,7 +530,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "registerBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
         // The list is passed through as-is. Whether it is copied, and what an empty or null list
         // does, is decided by the core.
-        core.a(registeredViews);
+        core.registerBlacklistedViews(registeredViews);
     }
 
     /**
@@ -541,7 +538,7 @@ public final class Smartlook {
      */
     public static void unregisterBlacklistedViews(List<View> registeredViews) {
         DebugLogger.log(3, TAG, "unregisterBlacklistedViews() called with: blacklistedViews = [" + registeredViews + "]");
-        core.b(registeredViews);
+        core.unregisterBlacklistedViews(registeredViews);
     }
 
     /**
@@ -549,9 +546,7 @@ public final class Smartlook {
      */
     public static void registerBlacklistedClasses(List<Class<?>> registeredClasses) {
         DebugLogger.log(3, TAG, "registerBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
-        // Class lists use core.e/core.f, not core.a/core.b as single classes do, because the
-        // single-class overloads take a Class rather than a List.
-        core.e(registeredClasses);
+        core.registerBlacklistedClasses(registeredClasses);
     }
 
     /**
@@ -559,7 +554,7 @@ public final class Smartlook {
      */
     public static void unregisterBlacklistedClasses(List<Class<?>> registeredClasses) {
         DebugLogger.log(3, TAG, "unregisterBlacklistedClasses() called with: blacklistedClasses = [" + registeredClasses + "]");
-        core.f(registeredClasses);
+        core.unregisterBlacklistedClasses(registeredClasses);
     }
 
     /* - Whitelist registered Views
@@ -571,8 +566,7 @@ public final class Smartlook {
      */
     public static void registerWhitelistedView(View registeredView) {
         DebugLogger.log(3, TAG, "registerWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
-        // Whitelisting uses core.c/core.d, for both single views and lists.
-        core.c(registeredView);
+        core.registerWhitelistedView(registeredView);
     }
 
     /**
@@ -581,7 +575,7 @@ public final class Smartlook {
     public static void unregisterWhitelistedView(View registeredView) {
         DebugLogger.log(3, TAG, "unregisterWhitelistedView() called with: whitelistedView = [" + registeredView + "]");
 
-        core.d(registeredView);
+        core.unregisterWhitelistedView(registeredView);
     }
 
     /**
@@ -589,7 +583,7 @@ public final class Smartlook {
      */
     public static void registerWhitelistedViews(List<View> registeredViews) {
         DebugLogger.log(3, TAG, "registerWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
-        core.c(registeredViews);
+        core.registerWhitelistedViews(registeredViews);
     }
 
     /**
@@ -597,7 +591,7 @@ public final class Smartlook {
      */
     public static void unregisterWhitelistedViews(List<View> registeredViews) {
         DebugLogger.log(3, TAG, "unregisterWhitelistedViews() called with: whitelistedViews = [" + registeredViews + "]");
-        core.d(registeredViews);
+        core.unregisterWhitelistedViews(registeredViews);
     }
 
     /**
@@ -620,9 +614,10 @@ public final class Smartlook {
      */
     public static void setBlacklistedItemsColor(@ColorInt int color) {
         DebugLogger.log(3, TAG, "setBlacklistedItemsColor() called with: color = [" + color + "]");
-        // The color is an ARGB int given to core.b(int) without any check. It sets the mask for
-        // blacklisted items, separate from the sensitive-mode color passed to core.a(int).
-        core.b(color);
+        // The color is an ARGB int given to core.setBlacklistedItemsColor(int) without any check.
+        // It sets the mask for blacklisted items, separate from the sensitive-mode color passed to
+        // core.startFullscreenSensitiveMode(int).
+        core.setBlacklistedItemsColor(color);
     }
 
     /**
@@ -632,13 +627,14 @@ public final class Smartlook {
     public static void enableWebviewRecording(boolean enable) {
         DebugLogger.log(3, TAG, "enableWebviewRecording() called with: enable = [" + enable + "]");
         // WebView recording is controlled through the class blacklist. Enabling calls the same
-        // core.b(Class) as unregisterBlacklistedClass, which takes WebView off the blacklist.
-        // Disabling calls core.a(Class), which puts it on. Registering or unregistering
-        // WebView.class directly therefore changes this setting as well.
+        // core.unregisterBlacklistedClass(Class) as unregisterBlacklistedClass, which takes WebView
+        // off the blacklist. Disabling calls core.registerBlacklistedClass(Class), which puts it
+        // on. Registering or unregistering WebView.class directly therefore changes this setting
+        // as well.
         if (enable) {
-            core.b(WebView.class);
+            core.unregisterBlacklistedClass(WebView.class);
         } else {
-            core.a(WebView.class);
+            core.registerBlacklistedClass(WebView.class);
         }
     }
 
@@ -653,7 +649,7 @@ public final class Smartlook {
         // Equivalent to setGlobalEventProperties(eventProperties, false). All the deprecated
         // "global property" setters fix the immutable flag: false for the plain forms, true for
         // the Immutable forms.
-        core.a(eventProperties, false);
+        core.setGlobalEventProperties(eventProperties, false);
     }
 
     /**
@@ -664,7 +660,7 @@ public final class Smartlook {
     @Deprecated
     public static void setGlobalProperties(Bundle eventProperties) {
         DebugLogger.log(3, TAG, "setGlobalProperties() called with: globalProperties = [" + eventProperties + "]");
-        core.a(eventProperties, false);
+        core.setGlobalEventProperties(eventProperties, false);
     }
 
     /**
@@ -676,9 +672,10 @@ public final class Smartlook {
     @Deprecated
     public static void setGlobalProperty(String propertyKey, String propertyValue) throws JSONException {
         DebugLogger.log(3, TAG, "setGlobalProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
-        // Declares JSONException because the key/value form ends in the same core.a(String,
-        // String, boolean) as setGlobalEventProperty, which is allowed to throw it.
-        core.a(propertyKey, propertyValue, false);
+        // Declares JSONException because the key/value form ends in the same
+        // core.setGlobalEventProperty(String, String, boolean) as setGlobalEventProperty, which is
+        // allowed to throw it.
+        core.setGlobalEventProperty(propertyKey, propertyValue, false);
     }
 
     /**
@@ -690,7 +687,7 @@ public final class Smartlook {
     public static void setGlobalImmutableProperties(JSONObject immEventProperties) {
         DebugLogger.log(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
         // Equivalent to setGlobalEventProperties(immEventProperties, true).
-        core.a(immEventProperties, true);
+        core.setGlobalEventProperties(immEventProperties, true);
     }
 
     /**
@@ -701,7 +698,7 @@ public final class Smartlook {
     @Deprecated
     public static void setGlobalImmutableProperties(Bundle immEventProperties) {
         DebugLogger.log(3, TAG, "setGlobalImmutableProperties() called with: globalImmutableProperties = [" + immEventProperties + "]");
-        core.a(immEventProperties, true);
+        core.setGlobalEventProperties(immEventProperties, true);
     }
 
     /**
@@ -713,7 +710,7 @@ public final class Smartlook {
     @Deprecated
     public static void setGlobalImmutableProperty(String propertyKey, String propertyValue) throws JSONException {
         DebugLogger.log(3, TAG, "setGlobalImmutableProperty() called with: key = [" + propertyKey + "], value = [" + propertyValue + "]");
-        core.a(propertyKey, propertyValue, true);
+        core.setGlobalEventProperty(propertyKey, propertyValue, true);
     }
 
     /**
@@ -724,7 +721,7 @@ public final class Smartlook {
      */
     public static void setGlobalEventProperties(JSONObject eventProperties, boolean immutable) {
         DebugLogger.log(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
-        core.a(eventProperties, immutable);
+        core.setGlobalEventProperties(eventProperties, immutable);
     }
 
     /**
@@ -737,7 +734,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
         // The String form is handed over unparsed. Any JSON parsing and handling of malformed text
         // happens in the core.
-        core.a(eventProperties, immutable);
+        core.setGlobalEventProperties(eventProperties, immutable);
     }
 
     /**
@@ -748,7 +745,7 @@ public final class Smartlook {
      */
     public static void setGlobalEventProperties(Bundle eventProperties, boolean immutable) {
         DebugLogger.log(3, TAG, "setGlobalEventProperties() called with: globalEventProperties = [" + eventProperties + "], immutable = [" + immutable + "]");
-        core.a(eventProperties, immutable);
+        core.setGlobalEventProperties(eventProperties, immutable);
     }
 
     /**
@@ -760,7 +757,7 @@ public final class Smartlook {
      */
     public static void setGlobalEventProperty(String key, String value, boolean immutable) throws JSONException {
         DebugLogger.log(3, TAG, "setGlobalEventProperty() called with: key = [" + key + "], value = [" + value + "], immutable = [" + immutable + "]");
-        core.a(key, value, immutable);
+        core.setGlobalEventProperty(key, value, immutable);
     }
 
     /**
@@ -771,8 +768,8 @@ public final class Smartlook {
     public static void changeServer(int region) {
         DebugLogger.log(3, TAG, "changeServer() called with: server = [" + region + "]");
         // The int is passed unchanged. Which values are valid regions, and what happens with
-        // out-of-range ones, is decided by core.c(int).
-        core.c(region);
+        // out-of-range ones, is decided by core.changeServer(int).
+        core.changeServer(region);
     }
 
     /**
@@ -782,9 +779,7 @@ public final class Smartlook {
      */
     public static void debugSelectors(boolean enable) {
         DebugLogger.log(3, TAG, "debugSelectors() called with: enabled = [" + enable + "]");
-        // core.d(boolean) is distinct from core.d(View) and core.d(List) used for the whitelist;
-        // they differ only by overload.
-        core.d(enable);
+        core.debugSelectors(enable);
     }
 
     /**
@@ -794,7 +789,7 @@ public final class Smartlook {
      */
     public static boolean isDebugSelectorsEnabled() {
         DebugLogger.log(3, TAG, "isDebugSelectorsEnabled() called");
-        return core.i();
+        return core.isDebugSelectorsEnabled();
     }
 
     /**
@@ -804,9 +799,7 @@ public final class Smartlook {
      */
     public static void enableCrashlytics(boolean enable) {
         DebugLogger.log(3, TAG, "enableCrashlytics() called with: enable = [" + enable + "]");
-        // Shares the name core.c with the whitelist methods and changeServer, but takes a boolean,
-        // so it is a separate overload.
-        core.c(enable);
+        core.enableCrashlytics(enable);
     }
 
     /**
@@ -817,7 +810,7 @@ public final class Smartlook {
     public static void debugLoggingAspects(List<Integer> aspects) {
         // Unlike every other public method here, this one makes no DebugLogger.log call before
         // delegating.
-        core.g(aspects);
+        core.debugLoggingAspects(aspects);
     }
 
     /**
@@ -829,10 +822,10 @@ public final class Smartlook {
     @Deprecated
     public static void init(@NonNull String key) throws IOException {
         DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "]");
-        // The deprecated init family uses the three-argument core.b (key, experimental, fps).
-        // initPassive uses core.c with the same shape. The only difference between the two
+        // The deprecated init family uses core.init (key, experimental, fps). initPassive uses
+        // core.initPassive with the same shape. The only difference between the two
         // families is which core method they reach.
-        core.b(key, false, null);
+        core.init(key, false, null);
     }
 
     /**
@@ -845,7 +838,7 @@ public final class Smartlook {
     @Deprecated
     public static void init(@NonNull String key, int fps) throws IOException {
         DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
-        core.b(key, false, fps);
+        core.init(key, false, fps);
     }
 
     /**
@@ -858,7 +851,7 @@ public final class Smartlook {
     @Deprecated
     public static void init(@NonNull String key, boolean experimental) throws IOException {
         DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
-        core.b(key, experimental, null);
+        core.init(key, experimental, null);
     }
 
     /**
@@ -872,7 +865,7 @@ public final class Smartlook {
     @Deprecated
     public static void init(@NonNull String key, boolean experimental, int fps) throws IOException {
         DebugLogger.log(3, TAG, "init() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
-        core.b(key, experimental, fps);
+        core.init(key, experimental, fps);
 
     }
 
@@ -885,7 +878,7 @@ public final class Smartlook {
     @Deprecated
     public static void initPassive(@NonNull String key) throws IOException {
         DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "]");
-        core.c(key, false, null);
+        core.initPassive(key, false, null);
     }
 
     /**
@@ -898,7 +891,7 @@ public final class Smartlook {
     @Deprecated
     public static void initPassive(@NonNull String key, int fps) throws IOException {
         DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], fps = [" + fps + "]");
-        core.c(key, false, fps);
+        core.initPassive(key, false, fps);
     }
 
     /**
@@ -911,7 +904,7 @@ public final class Smartlook {
     @Deprecated
     public static void initPassive(@NonNull String key, boolean experimental) throws IOException {
         DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "]");
-        core.c(key, experimental, null);
+        core.initPassive(key, experimental, null);
     }
 
     /**
@@ -925,7 +918,7 @@ public final class Smartlook {
     @Deprecated
     public static void initPassive(@NonNull String key, boolean experimental, int fps) throws IOException {
         DebugLogger.log(3, TAG, "initPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], fps = [" + fps + "]");
-        core.c(key, experimental, fps);
+        core.initPassive(key, experimental, fps);
     }
 
     /**
@@ -938,9 +931,8 @@ public final class Smartlook {
     public static void initIrregular(@NonNull String key, Activity currentActivity) throws IOException {
         DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
         // Argument order here is key, experimental, Activity, fps. That differs from setup's
-        // core.a(key, Activity, experimental, fps), and it is the parameter types that pick the
-        // overload.
-        core.a(key, false, currentActivity, null);
+        // core.setup(key, Activity, experimental, fps).
+        core.initIrregular(key, false, currentActivity, null);
     }
 
     /**
@@ -953,7 +945,7 @@ public final class Smartlook {
      */
     public static void initIrregular(@NonNull String key, Activity currentActivity, int fps) throws IOException {
         DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
-        core.a(key, false, currentActivity, fps);
+        core.initIrregular(key, false, currentActivity, fps);
     }
 
     /**
@@ -966,7 +958,7 @@ public final class Smartlook {
      */
     public static void initIrregular(@NonNull String key, boolean experimental, Activity currentActivity) throws IOException {
         DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
-        core.a(key, experimental, currentActivity, null);
+        core.initIrregular(key, experimental, currentActivity, null);
     }
 
     /**
@@ -980,7 +972,7 @@ public final class Smartlook {
      */
     public static void initIrregular(@NonNull String key, boolean experimental, Activity currentActivity, int fps) throws IOException {
         DebugLogger.log(3, TAG, "initIrregular() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
-        core.a(key, experimental, currentActivity, fps);
+        core.initIrregular(key, experimental, currentActivity, fps);
     }
 
     /**
@@ -993,8 +985,8 @@ public final class Smartlook {
     public static void initIrregularPassive(@NonNull String key, Activity currentActivity) throws IOException {
         DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "]");
         // The passive counterpart of initIrregular. It takes the same arguments in the same order
-        // but goes to core.b.
-        core.b(key, false, currentActivity, null);
+        // but goes to core.initIrregularPassive.
+        core.initIrregularPassive(key, false, currentActivity, null);
     }
 
     /**
@@ -1007,7 +999,7 @@ public final class Smartlook {
      */
     public static void initIrregularPassive(@NonNull String key, Activity currentActivity, int fps) throws IOException {
         DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
-        core.b(key, false, currentActivity, fps);
+        core.initIrregularPassive(key, false, currentActivity, fps);
     }
 
     /**
@@ -1020,7 +1012,7 @@ public final class Smartlook {
      */
     public static void initIrregularPassive(@NonNull String key, boolean experimental, Activity currentActivity) throws IOException {
         DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "]");
-        core.b(key, experimental, currentActivity, null);
+        core.initIrregularPassive(key, experimental, currentActivity, null);
     }
 
     /**
@@ -1034,7 +1026,7 @@ public final class Smartlook {
      */
     public static void initIrregularPassive(@NonNull String key, boolean experimental, Activity currentActivity, int fps) throws IOException {
         DebugLogger.log(3, TAG, "initIrregularPassive() called with: smartlookAPIKey = [" + key + "], experimental = [" + experimental + "], activity = [" + currentActivity + "], fps = [" + fps + "]");
-        core.b(key, experimental, currentActivity, fps);
+        core.initIrregularPassive(key, experimental, currentActivity, fps);
     }
 
     /**
@@ -1056,7 +1048,7 @@ public final class Smartlook {
     @Deprecated
     public static void start() {
         DebugLogger.log(3, TAG, "start() called");
-        // Routes through startRecording, so the same core.j() gating applies.
+        // Routes through startRecording, so the same core.isSetUp() gating applies.
         startRecording();
     }
 
@@ -1079,7 +1071,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "]");
         // Same target as trackCustomEvent(String); the deprecated track overloads map one-to-one
         // onto the trackCustomEvent overloads.
-        core.b(name);
+        core.trackCustomEvent(name);
     }
 
     /**
@@ -1088,7 +1080,7 @@ public final class Smartlook {
     @Deprecated
     public static void track(@NonNull String name, @NonNull String paramName, String value) throws JSONException {
         DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], key = [" + paramName + "], value = [" + value + "]");
-        core.b(name, paramName, value);
+        core.trackCustomEvent(name, paramName, value);
     }
 
     /**
@@ -1098,7 +1090,7 @@ public final class Smartlook {
     public static void track(@NonNull String name, Bundle bundle) {
         DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
         // Identical to trackBundle and to trackCustomEvent(String, Bundle).
-        core.b(name, bundle);
+        core.trackCustomEvent(name, bundle);
     }
 
     /**
@@ -1107,7 +1099,7 @@ public final class Smartlook {
     @Deprecated
     public static void track(@NonNull String name, JSONObject jsonObject) {
         DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], eventProperties = [" + jsonObject + "]");
-        core.b(name, jsonObject);
+        core.trackCustomEvent(name, jsonObject);
     }
 
     /**
@@ -1116,10 +1108,10 @@ public final class Smartlook {
     @Deprecated
     public static void track(@NonNull String name, String jsonObject) {
         DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], properties = [" + jsonObject + "]");
-        // The String argument goes to the core.b(String, String) overload unparsed. Overload
-        // resolution separates it from the Bundle and JSONObject forms, so passing a null literal
-        // without a cast is ambiguous at compile time.
-        core.b(name, jsonObject);
+        // The String argument goes to the core.trackCustomEvent(String, String) overload
+        // unparsed. Overload resolution separates it from the Bundle and JSONObject forms, so
+        // passing a null literal without a cast is ambiguous at compile time.
+        core.trackCustomEvent(name, jsonObject);
     }
 
     /**
@@ -1128,7 +1120,7 @@ public final class Smartlook {
     @Deprecated
     public static void trackBundle(@NonNull String name, Bundle bundle) {
         DebugLogger.log(3, TAG, "trackBundle() called with: eventName = [" + name + "], bundle = [" + bundle + "]");
-        core.b(name, bundle);
+        core.trackCustomEvent(name, bundle);
     }
 
     /**
@@ -1146,7 +1138,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "]");
         // The returned String is the identifier to pass to stopTimedCustomEvent or
         // cancelTimedCustomEvent. Callers must keep it, because nothing in this class stores it.
-        return core.c(eventName);
+        return core.startTimedCustomEvent(eventName);
     }
 
     /**
@@ -1154,7 +1146,7 @@ public final class Smartlook {
      */
     public static String startTimedCustomEvent(String eventName, JSONObject eventProperties) {
         DebugLogger.log(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
-        return core.c(eventName, eventProperties);
+        return core.startTimedCustomEvent(eventName, eventProperties);
     }
 
     /**
@@ -1162,7 +1154,7 @@ public final class Smartlook {
      */
     public static String startTimedCustomEvent(String eventName, Bundle bundle) {
         DebugLogger.log(3, TAG, "startTimedCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
-        return core.c(eventName, bundle);
+        return core.startTimedCustomEvent(eventName, bundle);
     }
 
     /**
@@ -1172,7 +1164,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "]");
         // The id must be one returned by startTimedCustomEvent. What happens with an unknown or
         // already-finished id is decided by the core.
-        core.d(timedCustomEventId);
+        core.stopTimedCustomEvent(timedCustomEventId);
     }
 
     /**
@@ -1180,7 +1172,7 @@ public final class Smartlook {
      */
     public static void stopTimedCustomEvent(String timedCustomEventId, JSONObject eventProperties) {
         DebugLogger.log(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], eventProperties = [" + eventProperties + "]");
-        core.d(timedCustomEventId, eventProperties);
+        core.stopTimedCustomEvent(timedCustomEventId, eventProperties);
     }
 
     /**
@@ -1188,7 +1180,7 @@ public final class Smartlook {
      */
     public static void stopTimedCustomEvent(String timedCustomEventId, Bundle bundle) {
         DebugLogger.log(3, TAG, "stopTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], bundle = [" + bundle + "]");
-        core.d(timedCustomEventId, bundle);
+        core.stopTimedCustomEvent(timedCustomEventId, bundle);
     }
 
     /**
@@ -1196,9 +1188,7 @@ public final class Smartlook {
      */
     public static void cancelTimedCustomEvent(String timedCustomEventId, String reason) {
         DebugLogger.log(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "]");
-        // The two-string cancel uses core.c(String, String). The cancel overloads with properties
-        // use the three-argument core.a instead.
-        core.c(timedCustomEventId, reason);
+        core.cancelTimedCustomEvent(timedCustomEventId, reason);
     }
 
     /**
@@ -1206,7 +1196,7 @@ public final class Smartlook {
      */
     public static void cancelTimedCustomEvent(String timedCustomEventId, String reason, JSONObject eventProperties) {
         DebugLogger.log(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], eventProperties = [" + eventProperties + "]");
-        core.a(timedCustomEventId, reason, eventProperties);
+        core.cancelTimedCustomEvent(timedCustomEventId, reason, eventProperties);
     }
 
     /**
@@ -1214,7 +1204,7 @@ public final class Smartlook {
      */
     public static void cancelTimedCustomEvent(String timedCustomEventId, String reason, Bundle bundle) {
         DebugLogger.log(3, TAG, "cancelTimedCustomEvent() called with: eventId = [" + timedCustomEventId + "], reason = [" + reason + "], bundle = [" + bundle + "]");
-        core.a(timedCustomEventId, reason, bundle);
+        core.cancelTimedCustomEvent(timedCustomEventId, reason, bundle);
     }
 
     /**
@@ -1224,7 +1214,7 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "trackNavigationEvent() called with: name = [" + screenName + "], viewState = [" + viewState + "]");
         // Fixes the type to "activity". The result is the same as calling the three-argument form
         // with type "activity".
-        core.a(screenName, "activity", viewState);
+        core.trackNavigationEvent(screenName, "activity", viewState);
     }
 
 
@@ -1233,9 +1223,7 @@ public final class Smartlook {
      */
     public static void trackNavigationEvent(String name, String type, String viewState) {
         DebugLogger.log(3, TAG, "trackNavigationEvent() called with: name = [" + name + "], type = [" + type + "], viewState = [" + viewState + "]");
-        // Shares core.a(String, String, String) with setGlobalEventProperty's overload family only
-        // by name: that one ends in a boolean, so the two do not collide.
-        core.a(name, type, viewState);
+        core.trackNavigationEvent(name, type, viewState);
     }
 
     /**
@@ -1243,7 +1231,7 @@ public final class Smartlook {
      */
     public static void trackCustomEvent(@NonNull String eventName) {
         DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "]");
-        core.b(eventName);
+        core.trackCustomEvent(eventName);
     }
 
     /**
@@ -1251,7 +1239,7 @@ public final class Smartlook {
      */
     public static void trackCustomEvent(@NonNull String eventName, JSONObject eventProperties) {
         DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], eventProperties = [" + eventProperties + "]");
-        core.b(eventName, eventProperties);
+        core.trackCustomEvent(eventName, eventProperties);
     }
 
     /**
@@ -1259,7 +1247,7 @@ public final class Smartlook {
      */
     public static void trackCustomEvent(@NonNull String eventName, Bundle bundle) {
         DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], bundle = [" + bundle + "]");
-        core.b(eventName, bundle);
+        core.trackCustomEvent(eventName, bundle);
     }
 
     /**
@@ -1268,8 +1256,8 @@ public final class Smartlook {
     public static void trackCustomEvent(@NonNull String eventName, String jsonObjectOrBundle) {
         DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], properties = [" + jsonObjectOrBundle + "]");
         // Despite the parameter name, only a String is accepted here, and it reaches the same
-        // core.b(String, String) as track(String, String).
-        core.b(eventName, jsonObjectOrBundle);
+        // core.trackCustomEvent(String, String) as track(String, String).
+        core.trackCustomEvent(eventName, jsonObjectOrBundle);
     }
 
     /**
@@ -1279,6 +1267,6 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], key = [" + propertyName + "], value = [" + propertyValue + "]");
         // Declares JSONException for the same reason as setGlobalProperty: the key/value core call
         // is allowed to throw it.
-        core.b(eventName, propertyName, propertyValue);
+        core.trackCustomEvent(eventName, propertyName, propertyValue);
     }
 }

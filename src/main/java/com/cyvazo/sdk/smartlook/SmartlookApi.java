@@ -14,120 +14,120 @@ import org.json.JSONObject;
  */
 public interface SmartlookApi {
 
-    // setup, setupAndStartRecording, initIrregular, initIrregularPassive, init, initPassive
-    void a(String key, Activity activity, boolean experimental, Integer fps);
+    // setup
+    void setup(String key, Activity activity, boolean experimental, Integer fps);
 
-    void a(String key, boolean experimental, Integer fps);
+    void setupAndStartRecording(String key, boolean experimental, Integer fps);
 
-    void a(String key, boolean experimental, Activity activity, Integer fps);
+    void initIrregular(String key, boolean experimental, Activity activity, Integer fps);
 
-    void b(String key, boolean experimental, Activity activity, Integer fps);
+    void initIrregularPassive(String key, boolean experimental, Activity activity, Integer fps);
 
-    void b(String key, boolean experimental, Integer fps);
+    void init(String key, boolean experimental, Integer fps);
 
-    void c(String key, boolean experimental, Integer fps);
+    void initPassive(String key, boolean experimental, Integer fps);
 
-    boolean j();
+    boolean isSetUp();
 
-    boolean e();
+    boolean isRecording();
 
     // the user
-    void a(String identifier);
+    void setUserIdentifier(String identifier);
 
-    void a(String identifier, String sessionProperties);
+    void setUserIdentifier(String identifier, String sessionProperties);
 
-    void a(String identifier, JSONObject sessionProperties);
+    void setUserIdentifier(String identifier, JSONObject sessionProperties);
 
-    void a(String identifier, Bundle sessionProperties);
+    void setUserIdentifier(String identifier, Bundle sessionProperties);
 
     // global event properties
-    void a(JSONObject properties, boolean immutable);
+    void setGlobalEventProperties(JSONObject properties, boolean immutable);
 
-    void a(Bundle properties, boolean immutable);
+    void setGlobalEventProperties(Bundle properties, boolean immutable);
 
-    void a(String properties, boolean immutable);
+    void setGlobalEventProperties(String properties, boolean immutable);
 
-    void a(String key, String value, boolean immutable) throws JSONException;
+    void setGlobalEventProperty(String key, String value, boolean immutable) throws JSONException;
 
-    void e(String key);
+    void removeGlobalEventProperty(String key);
 
-    void h();
+    void removeAllGlobalEventProperties();
 
     // fullscreen sensitive mode
-    void a(int color);
+    void startFullscreenSensitiveMode(int color);
 
-    void f();
+    void stopFullscreenSensitiveMode();
 
-    boolean g();
+    boolean isFullscreenSensitiveModeActive();
 
     // blacklist and whitelist
-    void a(View view);
+    void registerBlacklistedView(View view);
 
-    void b(View view);
+    void unregisterBlacklistedView(View view);
 
-    void a(Class<?> viewClass);
+    void registerBlacklistedClass(Class<?> viewClass);
 
-    void b(Class<?> viewClass);
+    void unregisterBlacklistedClass(Class<?> viewClass);
 
-    void a(List<View> views);
+    void registerBlacklistedViews(List<View> views);
 
-    void b(List<View> views);
+    void unregisterBlacklistedViews(List<View> views);
 
-    void e(List<Class<?>> viewClasses);
+    void registerBlacklistedClasses(List<Class<?>> viewClasses);
 
-    void f(List<Class<?>> viewClasses);
+    void unregisterBlacklistedClasses(List<Class<?>> viewClasses);
 
-    void c(View view);
+    void registerWhitelistedView(View view);
 
-    void d(View view);
+    void unregisterWhitelistedView(View view);
 
-    void c(List<View> views);
+    void registerWhitelistedViews(List<View> views);
 
-    void d(List<View> views);
+    void unregisterWhitelistedViews(List<View> views);
 
-    void b(int color);
+    void setBlacklistedItemsColor(int color);
 
     // server, debug selectors, Crashlytics, logging
-    void c(int region);
+    void changeServer(int region);
 
-    void d(boolean enable);
+    void debugSelectors(boolean enable);
 
-    boolean i();
+    boolean isDebugSelectorsEnabled();
 
-    void c(boolean enable);
+    void enableCrashlytics(boolean enable);
 
-    void g(List<Integer> aspects);
+    void debugLoggingAspects(List<Integer> aspects);
 
     // custom events
-    void b(String name);
+    void trackCustomEvent(String name);
 
-    void b(String name, JSONObject properties);
+    void trackCustomEvent(String name, JSONObject properties);
 
-    void b(String name, Bundle properties);
+    void trackCustomEvent(String name, Bundle properties);
 
-    void b(String name, String properties);
+    void trackCustomEvent(String name, String properties);
 
-    void b(String name, String key, String value) throws JSONException;
+    void trackCustomEvent(String name, String key, String value) throws JSONException;
 
     // timed events
-    String c(String name);
+    String startTimedCustomEvent(String name);
 
-    String c(String name, JSONObject properties);
+    String startTimedCustomEvent(String name, JSONObject properties);
 
-    String c(String name, Bundle properties);
+    String startTimedCustomEvent(String name, Bundle properties);
 
-    void d(String id);
+    void stopTimedCustomEvent(String id);
 
-    void d(String id, JSONObject properties);
+    void stopTimedCustomEvent(String id, JSONObject properties);
 
-    void d(String id, Bundle properties);
+    void stopTimedCustomEvent(String id, Bundle properties);
 
-    void c(String id, String reason);
+    void cancelTimedCustomEvent(String id, String reason);
 
-    void a(String id, String reason, JSONObject properties);
+    void cancelTimedCustomEvent(String id, String reason, JSONObject properties);
 
-    void a(String id, String reason, Bundle properties);
+    void cancelTimedCustomEvent(String id, String reason, Bundle properties);
 
     // navigation events
-    void a(String name, String type, String viewState);
+    void trackNavigationEvent(String name, String type, String viewState);
 }

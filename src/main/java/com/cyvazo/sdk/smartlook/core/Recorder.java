@@ -55,7 +55,7 @@ public final class Recorder implements Application.ActivityLifecycleCallbacks, R
     /**
      * Starts recording.
      */
-    public void f() {
+    public void start() {
         if (!recording) {
             recording = true;
             handler.post(this);
@@ -65,7 +65,7 @@ public final class Recorder implements Application.ActivityLifecycleCallbacks, R
     /**
      * Stops recording and uploads what it captured.
      */
-    public void g() {
+    public void stop() {
         recording = false;
         handler.removeCallbacks(this);
         core.upload();
@@ -74,7 +74,7 @@ public final class Recorder implements Application.ActivityLifecycleCallbacks, R
     /**
      * @return whether recording runs
      */
-    public boolean h() {
+    public boolean isRecording() {
         return recording;
     }
 

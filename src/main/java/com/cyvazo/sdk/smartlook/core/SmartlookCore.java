@@ -61,15 +61,11 @@ public final class SmartlookCore implements SmartlookApi {
     SmartlookCore() {
     }
 
-    public static SmartlookCore m() {
+    public static SmartlookCore getInstance() {
         return INSTANCE;
     }
 
-    public static Recorder r() {
-        return INSTANCE.recorder;
-    }
-
-    public static Recorder u() {
+    public static Recorder getRecorder() {
         return INSTANCE.recorder;
     }
 
@@ -98,7 +94,7 @@ public final class SmartlookCore implements SmartlookApi {
             reportToCrashlytics();
         }
         if (start) {
-            recorder.f();
+            recorder.start();
         }
     }
 
@@ -112,43 +108,43 @@ public final class SmartlookCore implements SmartlookApi {
     }
 
     @Override
-    public void a(String key, Activity activity, boolean experimental, Integer fps) {
+    public void setup(String key, Activity activity, boolean experimental, Integer fps) {
         setup(key, activity, experimental, fps, false);
     }
 
     @Override
-    public void a(String key, boolean experimental, Integer fps) {
+    public void setupAndStartRecording(String key, boolean experimental, Integer fps) {
         setup(key, null, experimental, fps, true);
     }
 
     @Override
-    public void a(String key, boolean experimental, Activity activity, Integer fps) {
+    public void initIrregular(String key, boolean experimental, Activity activity, Integer fps) {
         setup(key, activity, experimental, fps, true);
     }
 
     @Override
-    public void b(String key, boolean experimental, Activity activity, Integer fps) {
+    public void initIrregularPassive(String key, boolean experimental, Activity activity, Integer fps) {
         setup(key, activity, experimental, fps, false);
     }
 
     @Override
-    public void b(String key, boolean experimental, Integer fps) {
+    public void init(String key, boolean experimental, Integer fps) {
         setup(key, null, experimental, fps, true);
     }
 
     @Override
-    public void c(String key, boolean experimental, Integer fps) {
+    public void initPassive(String key, boolean experimental, Integer fps) {
         setup(key, null, experimental, fps, false);
     }
 
     @Override
-    public boolean j() {
+    public boolean isSetUp() {
         return key != null;
     }
 
     @Override
-    public boolean e() {
-        return recorder.h();
+    public boolean isRecording() {
+        return recorder.isRecording();
     }
 
     /**
@@ -196,33 +192,33 @@ public final class SmartlookCore implements SmartlookApi {
     // the user
 
     @Override
-    public void a(String identifier) {
+    public void setUserIdentifier(String identifier) {
         visitorId = identifier;
     }
 
     @Override
-    public void a(String identifier, String sessionProperties) {
+    public void setUserIdentifier(String identifier, String sessionProperties) {
         JSONObject properties = parse(sessionProperties);
         if (properties != null) {
-            a(identifier, properties);
+            setUserIdentifier(identifier, properties);
         }
     }
 
     @Override
-    public void a(String identifier, JSONObject sessionProperties) {
+    public void setUserIdentifier(String identifier, JSONObject sessionProperties) {
         visitorId = identifier;
         this.sessionProperties = sessionProperties;
     }
 
     @Override
-    public void a(String identifier, Bundle sessionProperties) {
-        a(identifier, toJson(sessionProperties));
+    public void setUserIdentifier(String identifier, Bundle sessionProperties) {
+        setUserIdentifier(identifier, toJson(sessionProperties));
     }
 
     // global event properties
 
     @Override
-    public synchronized void a(JSONObject properties, boolean immutable) {
+    public synchronized void setGlobalEventProperties(JSONObject properties, boolean immutable) {
         if (properties == null) {
             return;
         }
@@ -239,118 +235,118 @@ public final class SmartlookCore implements SmartlookApi {
     }
 
     @Override
-    public void a(Bundle properties, boolean immutable) {
-        a(toJson(properties), immutable);
+    public void setGlobalEventProperties(Bundle properties, boolean immutable) {
+        setGlobalEventProperties(toJson(properties), immutable);
     }
 
     @Override
-    public void a(String properties, boolean immutable) {
-        a(parse(properties), immutable);
+    public void setGlobalEventProperties(String properties, boolean immutable) {
+        setGlobalEventProperties(parse(properties), immutable);
     }
 
     @Override
-    public void a(String key, String value, boolean immutable) throws JSONException {
-        a(new JSONObject().put(key, value), immutable);
+    public void setGlobalEventProperty(String key, String value, boolean immutable) throws JSONException {
+        setGlobalEventProperties(new JSONObject().put(key, value), immutable);
     }
 
     @Override
-    public synchronized void e(String key) {
+    public synchronized void removeGlobalEventProperty(String key) {
         if (!immutableKeys.contains(key)) {
             globalProperties.remove(key);
         }
     }
 
     @Override
-    public synchronized void h() {
+    public synchronized void removeAllGlobalEventProperties() {
         globalProperties.keySet().retainAll(immutableKeys);
     }
 
     // fullscreen sensitive mode, blacklist and whitelist: the recorder masks with these
 
     @Override
-    public void a(int color) {
+    public void startFullscreenSensitiveMode(int color) {
         recorder.sensitiveColor = color;
     }
 
     @Override
-    public void f() {
+    public void stopFullscreenSensitiveMode() {
         recorder.sensitiveColor = null;
     }
 
     @Override
-    public boolean g() {
+    public boolean isFullscreenSensitiveModeActive() {
         return recorder.sensitiveColor != null;
     }
 
     @Override
-    public void a(View view) {
+    public void registerBlacklistedView(View view) {
         recorder.blacklistedViews.add(view);
     }
 
     @Override
-    public void b(View view) {
+    public void unregisterBlacklistedView(View view) {
         recorder.blacklistedViews.remove(view);
     }
 
     @Override
-    public void a(Class<?> viewClass) {
+    public void registerBlacklistedClass(Class<?> viewClass) {
         recorder.blacklistedClasses.add(viewClass);
     }
 
     @Override
-    public void b(Class<?> viewClass) {
+    public void unregisterBlacklistedClass(Class<?> viewClass) {
         recorder.blacklistedClasses.remove(viewClass);
     }
 
     @Override
-    public void a(List<View> views) {
+    public void registerBlacklistedViews(List<View> views) {
         recorder.blacklistedViews.addAll(views);
     }
 
     @Override
-    public void b(List<View> views) {
+    public void unregisterBlacklistedViews(List<View> views) {
         recorder.blacklistedViews.removeAll(views);
     }
 
     @Override
-    public void e(List<Class<?>> viewClasses) {
+    public void registerBlacklistedClasses(List<Class<?>> viewClasses) {
         recorder.blacklistedClasses.addAll(viewClasses);
     }
 
     @Override
-    public void f(List<Class<?>> viewClasses) {
+    public void unregisterBlacklistedClasses(List<Class<?>> viewClasses) {
         recorder.blacklistedClasses.removeAll(viewClasses);
     }
 
     @Override
-    public void c(View view) {
+    public void registerWhitelistedView(View view) {
         recorder.whitelistedViews.add(view);
     }
 
     @Override
-    public void d(View view) {
+    public void unregisterWhitelistedView(View view) {
         recorder.whitelistedViews.remove(view);
     }
 
     @Override
-    public void c(List<View> views) {
+    public void registerWhitelistedViews(List<View> views) {
         recorder.whitelistedViews.addAll(views);
     }
 
     @Override
-    public void d(List<View> views) {
+    public void unregisterWhitelistedViews(List<View> views) {
         recorder.whitelistedViews.removeAll(views);
     }
 
     @Override
-    public void b(int color) {
+    public void setBlacklistedItemsColor(int color) {
         recorder.blacklistColor = color;
     }
 
     // server, debug selectors, Crashlytics, logging
 
     @Override
-    public void c(int region) {
+    public void changeServer(int region) {
         if (region < 0 || region >= SERVERS.length) {
             Log.w(TAG, "Unknown server region " + region + ", kept " + this.region);
             return;
@@ -359,17 +355,17 @@ public final class SmartlookCore implements SmartlookApi {
     }
 
     @Override
-    public void d(boolean enable) {
+    public void debugSelectors(boolean enable) {
         recorder.debugSelectors = enable;
     }
 
     @Override
-    public boolean i() {
+    public boolean isDebugSelectorsEnabled() {
         return recorder.debugSelectors;
     }
 
     @Override
-    public void c(boolean enable) {
+    public void enableCrashlytics(boolean enable) {
         crashlytics = enable;
         if (enable && SessionState.getSession() != null) {
             reportToCrashlytics();
@@ -387,7 +383,7 @@ public final class SmartlookCore implements SmartlookApi {
     }
 
     @Override
-    public void g(List<Integer> aspects) {
+    public void debugLoggingAspects(List<Integer> aspects) {
         DebugLogger.setAspects(aspects);
     }
 
@@ -445,22 +441,22 @@ public final class SmartlookCore implements SmartlookApi {
     }
 
     @Override
-    public void b(String name) {
+    public void trackCustomEvent(String name) {
         track(name, "custom", null);
     }
 
     @Override
-    public void b(String name, JSONObject properties) {
+    public void trackCustomEvent(String name, JSONObject properties) {
         track(name, "custom", properties);
     }
 
     @Override
-    public void b(String name, Bundle properties) {
+    public void trackCustomEvent(String name, Bundle properties) {
         track(name, "custom", toJson(properties));
     }
 
     @Override
-    public void b(String name, String properties) {
+    public void trackCustomEvent(String name, String properties) {
         JSONObject json = parse(properties);
         if (json != null) {
             track(name, "custom", json);
@@ -468,27 +464,27 @@ public final class SmartlookCore implements SmartlookApi {
     }
 
     @Override
-    public void b(String name, String key, String value) throws JSONException {
+    public void trackCustomEvent(String name, String key, String value) throws JSONException {
         track(name, "custom", new JSONObject().put(key, value));
     }
 
     // timed events
 
     @Override
-    public String c(String name) {
-        return c(name, (JSONObject) null);
+    public String startTimedCustomEvent(String name) {
+        return startTimedCustomEvent(name, (JSONObject) null);
     }
 
     @Override
-    public synchronized String c(String name, JSONObject properties) {
+    public synchronized String startTimedCustomEvent(String name, JSONObject properties) {
         String id = UUID.randomUUID().toString();
         timedEvents.put(id, new TimedEvent(name, System.currentTimeMillis(), properties));
         return id;
     }
 
     @Override
-    public String c(String name, Bundle properties) {
-        return c(name, toJson(properties));
+    public String startTimedCustomEvent(String name, Bundle properties) {
+        return startTimedCustomEvent(name, toJson(properties));
     }
 
     private synchronized void finishTimed(String id, JSONObject properties, String reason) {
@@ -506,39 +502,39 @@ public final class SmartlookCore implements SmartlookApi {
     }
 
     @Override
-    public void d(String id) {
+    public void stopTimedCustomEvent(String id) {
         finishTimed(id, null, null);
     }
 
     @Override
-    public void d(String id, JSONObject properties) {
+    public void stopTimedCustomEvent(String id, JSONObject properties) {
         finishTimed(id, properties, null);
     }
 
     @Override
-    public void d(String id, Bundle properties) {
+    public void stopTimedCustomEvent(String id, Bundle properties) {
         finishTimed(id, toJson(properties), null);
     }
 
     @Override
-    public void c(String id, String reason) {
+    public void cancelTimedCustomEvent(String id, String reason) {
         finishTimed(id, null, reason);
     }
 
     @Override
-    public void a(String id, String reason, JSONObject properties) {
+    public void cancelTimedCustomEvent(String id, String reason, JSONObject properties) {
         finishTimed(id, properties, reason);
     }
 
     @Override
-    public void a(String id, String reason, Bundle properties) {
+    public void cancelTimedCustomEvent(String id, String reason, Bundle properties) {
         finishTimed(id, toJson(properties), reason);
     }
 
     // navigation events
 
     @Override
-    public void a(String name, String type, String viewState) {
+    public void trackNavigationEvent(String name, String type, String viewState) {
         Map<String, Object> properties = new HashMap<>();
         properties.put("type", type);
         properties.put("viewState", viewState);

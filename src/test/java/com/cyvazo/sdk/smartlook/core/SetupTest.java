@@ -43,15 +43,15 @@ public class SetupTest {
         try (BackendServer server = new BackendServer()) {
             System.setProperty("smartlook.server", server.getUrl());
             SmartlookCore core = new SmartlookCore();
-            core.b("tracked before setup");
-            core.a(null, false, 5);
-            core.a("", false, 5);
-            assertFalse(core.j());
+            core.trackCustomEvent("tracked before setup");
+            core.setupAndStartRecording(null, false, 5);
+            core.setupAndStartRecording("", false, 5);
+            assertFalse(core.isSetUp());
 
-            core.a("key", true, 30);
-            core.a("other", false, null);
-            assertTrue(core.e());
-            core.recorder.g();
+            core.setupAndStartRecording("key", true, 30);
+            core.setupAndStartRecording("other", false, null);
+            assertTrue(core.isRecording());
+            core.recorder.stop();
             BackendServer.Received received = server.await(SessionState.getSession().getId(), 1);
             JSONObject fields = received.fields;
             assertEquals("key", fields.getString("apiKey"));
@@ -66,9 +66,9 @@ public class SetupTest {
         try (BackendServer server = new BackendServer()) {
             System.setProperty("smartlook.server", server.getUrl());
             SmartlookCore core = new SmartlookCore();
-            core.c("key", false, null);
+            core.initPassive("key", false, null);
             ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-            core.recorder.f();
+            core.recorder.start();
             shadowOf(getMainLooper()).idle();
             activity.pause().stop();
             assertTrue(server.await(SessionState.getSession().getId(), 1).frames.length() > 0);
