@@ -1106,12 +1106,12 @@ public final class Smartlook {
      * Tracks event with String properties
      */
     @Deprecated
-    public static void track(@NonNull String name, String jsonObject) {
-        DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], properties = [" + jsonObject + "]");
+    public static void track(@NonNull String name, String properties) {
+        DebugLogger.log(3, TAG, "track() called with: eventName = [" + name + "], properties = [" + properties + "]");
         // The String argument goes to the core.trackCustomEvent(String, String) overload
         // unparsed. Overload resolution separates it from the Bundle and JSONObject forms, so
         // passing a null literal without a cast is ambiguous at compile time.
-        core.trackCustomEvent(name, jsonObject);
+        core.trackCustomEvent(name, properties);
     }
 
     /**
@@ -1253,11 +1253,10 @@ public final class Smartlook {
     /**
      * Tracks events with String properties
      */
-    public static void trackCustomEvent(@NonNull String eventName, String jsonObjectOrBundle) {
-        DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], properties = [" + jsonObjectOrBundle + "]");
-        // Despite the parameter name, only a String is accepted here, and it reaches the same
-        // core.trackCustomEvent(String, String) as track(String, String).
-        core.trackCustomEvent(eventName, jsonObjectOrBundle);
+    public static void trackCustomEvent(@NonNull String eventName, String properties) {
+        DebugLogger.log(3, TAG, "trackCustomEvent() called with: eventName = [" + eventName + "], properties = [" + properties + "]");
+        // Reaches the same core.trackCustomEvent(String, String) as track(String, String).
+        core.trackCustomEvent(eventName, properties);
     }
 
     /**
