@@ -248,9 +248,6 @@ public final class Smartlook {
      * - removeSuperPropertyByKey
      * - removeAllSuperProperties
      */
-    private static void helper(@NonNull String value) {
-    }
-
 
     /**
      * Identify user with identifier
@@ -274,9 +271,6 @@ public final class Smartlook {
         core.setUserIdentifier(identifier, properties);
     }
 
-    private static void helper(JSONObject properties, Boolean immutable) {
-    }
-
     /**
      * Identify user with identifier and user properties
      */
@@ -285,12 +279,6 @@ public final class Smartlook {
         DebugLogger.log(3, TAG, "identify() called with: userId = [" + identifier + "], userProperties = [" + properties + "]");
         // Same target as setUserIdentifier(String, JSONObject).
         core.setUserIdentifier(identifier, properties);
-    }
-
-    private static void helper(Bundle properties, Boolean immutable) {
-    }
-
-    private static void helper(@NonNull String key, @NonNull String value, Boolean immutable) {
     }
 
     /**
