@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.cyvazo.sdk.smartlook.SmartlookApi;
-import com.cyvazo.sdk.smartlook.util.Session;
 import com.cyvazo.sdk.smartlook.util.DebugLogger;
+import com.cyvazo.sdk.smartlook.util.Session;
 import com.cyvazo.sdk.smartlook.util.SessionState;
 
 import java.io.IOException;
